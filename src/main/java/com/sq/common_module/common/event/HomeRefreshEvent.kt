@@ -1,0 +1,9 @@
+package com.sq.common_module.common.event
+
+/**
+ * A nullable flag that defaults to false. Null should mean the same as false.
+ */
+class HomeRefreshEvent(
+    val isHomeLucky: Boolean? = false
+
+)

@@ -1,0 +1,9 @@
+package com.sq.common_module.common.event
+
+/**
+ * 切换tab
+ */
+class SwitchTabEvent(
+) {
+
+}

@@ -1,0 +1,7 @@
+package com.sq.common_module.common.event
+
+/**
+ * 切换城市
+ */
+class UpdateCityEvent {
+}
