@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  */
 @AndroidEntryPoint
 //类型 6
-class PrivacyAgreementDialogFragment6 : Hilt_PrivacyAgreementDialogFragment6() {
+class PrivacyAgreementDialogFragment6 : BaseVMDialogFragment<BaseViewModel, FragmentPrivacyAgreement6Binding>() {
 
     private var aniSet: AnimatorSet? = null
     override fun setLayout() = R.layout.fragment_privacy_agreement_6

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  */
 @AndroidEntryPoint
 //类型 7
-class PrivacyAgreementDialogFragment7 : Hilt_PrivacyAgreementDialogFragment7() {
+class PrivacyAgreementDialogFragment7 : BaseVMDialogFragment<BaseViewModel, FragmentPrivacyAgreement7Binding>() {
 
     private var aniSet: AnimatorSet? = null
     override fun setLayout() = R.layout.fragment_privacy_agreement_7
