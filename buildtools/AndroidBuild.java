@@ -62,7 +62,7 @@ public class AndroidBuild {
                 boolean fresh = !Files.exists(stamp) || !Files.exists(classes.resolve(".aar-" + name));
                 if (fresh) {
                     unzip(aar, to, null);
-                    for (Path jar : jarsOf(to)) unzip(jar, classes, e -> e.endsWith(".class"));
+                    for (Path jar : jarsOf(to)) unzip(jar, classes, e -> e.endsWith(".class") || e.endsWith(".kotlin_module"));
                     fixLibraryResources(to.resolve("res"));
                     Files.createDirectories(classes);
                     Files.write(classes.resolve(".aar-" + name), new byte[0]);
@@ -597,9 +597,13 @@ public class AndroidBuild {
             java.lang.reflect.Method transformFile = transformer.getClass().getMethod("transformFile", File.class);
             for (Path f : walk(classes.resolve("com/sq"), ".class")) {
                 javassist.bytecode.ClassFile cf = new javassist.bytecode.ClassFile(new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(f))));
-                javassist.bytecode.AnnotationsAttribute a = (javassist.bytecode.AnnotationsAttribute) cf.getAttribute(javassist.bytecode.AnnotationsAttribute.invisibleTag);
+                boolean entryPoint = false;
+                for (String tag : new String[]{javassist.bytecode.AnnotationsAttribute.invisibleTag, javassist.bytecode.AnnotationsAttribute.visibleTag}) {
+                    javassist.bytecode.AnnotationsAttribute a = (javassist.bytecode.AnnotationsAttribute) cf.getAttribute(tag);
+                    entryPoint |= a != null && a.getAnnotation("dagger.hilt.android.AndroidEntryPoint") != null;
+                }
                 String simple = cf.getName().substring(cf.getName().lastIndexOf('.') + 1);
-                if (a != null && a.getAnnotation("dagger.hilt.android.AndroidEntryPoint") != null && !cf.getSuperclass().endsWith(".Hilt_" + simple))
+                if (entryPoint && !cf.getSuperclass().endsWith(".Hilt_" + simple))
                     transformFile.invoke(transformer, f.toFile());
             }
             // ARouter: what its auto-register plugin injects into LogisticsCenter.loadRouterMap().

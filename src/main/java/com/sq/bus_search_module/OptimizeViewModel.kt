@@ -1,5 +1,6 @@
 package com.sq.bus_search_module
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,6 +15,7 @@ import javax.inject.Inject
  * Exposes the latest prefetched Wi-Fi data as LiveData; callers observe wifiPreData and call
  * getWifiPreData to refresh it.
  */
+@HiltViewModel
 class OptimizeViewModel @Inject constructor(private val repository: CommonRepository) : ViewModel() {
     private val _wifiPreData = MutableLiveData<WifiPreBean?>()
     val wifiPreData: MutableLiveData<WifiPreBean?> = _wifiPreData

@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.address
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -12,6 +13,7 @@ import com.sq.common_module.common.widget.LoadingDialog
 
 import javax.inject.Inject
 
+@HiltViewModel
 class AddressViewModel @Inject constructor(
     private val repository: CommonRepository
 ) : ViewModel() {

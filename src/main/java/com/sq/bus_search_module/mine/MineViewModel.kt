@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.mine
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.DialogInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -26,6 +27,7 @@ import javax.inject.Inject
  * Each request posts its result into its own LiveData; the public getters return the same mutable
  * instances as the private fields.
  */
+@HiltViewModel
 class MineViewModel @Inject constructor(private val repository: CommonRepository) : ViewModel() {
     /**
      * Set while a bind request is pending; see bindWx.

@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.optimize
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sq.common_module.common.bean.BaseDistrictsBean
@@ -21,6 +22,7 @@ import retrofit2.Response
  * Each request stores only a non-null result; a null payload leaves the previous LiveData value in
  * place, so observers keep the last list or bean.
  */
+@HiltViewModel
 class BusViewModel @Inject constructor(private val repository: CommonRepository) : ViewModel() {
     private val _siteData = MutableLiveData<List<SiteBean>>()
     val siteData: MutableLiveData<List<SiteBean>> = _siteData

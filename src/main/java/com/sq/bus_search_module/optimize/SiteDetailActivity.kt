@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.optimize
 
+import com.sq.common_module.common.base.BaseActivity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -176,7 +177,7 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
     }
 
     override fun initLiveData() {
-        busLineDetail.getBusLineDetail().observe(this) {
+        busLineDetail.busLineDetail.observe(this) {
             mBindView.srlLayout.finishRefresh()
             it?.apply {
                 // 反向线路id为空时取返回的反向线路id

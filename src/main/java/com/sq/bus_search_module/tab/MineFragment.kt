@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.tab
 
+import com.sq.common_module.common.base.BaseViewModel
 import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

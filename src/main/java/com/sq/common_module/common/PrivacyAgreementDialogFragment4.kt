@@ -1,5 +1,6 @@
 package com.sq.common_module.common
 
+import com.sq.common_module.common.base.BaseViewModel
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Color

@@ -140,10 +140,10 @@ class ScreenActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
             // other code always initialises them.
             if (AppCodeUtils.isWiFiCode()) {
                 if (!getMMKVBool("isAudit")) {
-                    it.initAllSdk(application)
+                    initAllSdk(it, application)
                 }
             } else {
-                it.initAllSdk(application)
+                initAllSdk(it, application)
             }
             // An account pending deletion blocks entry: cancel closes the app screen, confirm asks
             // the server to undo the deletion and waits for cancelDelete.

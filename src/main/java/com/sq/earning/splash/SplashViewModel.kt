@@ -1,5 +1,6 @@
 package com.sq.earning.splash
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -25,6 +26,7 @@ import com.sq.common_module.common.utils.kt.UserInfoManager
 
 import javax.inject.Inject
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(private val repository: CommonRepository) : ViewModel() {
 
     private val _initData = MutableLiveData<InitData>()

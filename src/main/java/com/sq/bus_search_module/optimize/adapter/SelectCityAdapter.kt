@@ -14,7 +14,7 @@ class SelectCityAdapter : MyBaseAdapter<RegionData>(R.layout.item_city_select) {
     private var mCityAdapter: CityItemAdapter? = null
     private var onListener: onClickListener? = null
 
-    interface onClickListener {
+    fun interface onClickListener {
         fun onClick(name: String, id: String)
     }
 

@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.tab.action
 
+import com.sq.common_module.common.base.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Point

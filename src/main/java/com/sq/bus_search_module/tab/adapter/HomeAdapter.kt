@@ -8,7 +8,7 @@ import com.sq.common_module.common.ad.FeedAdUtils
 import com.sq.common_module.common.bean.SiteBean
 import com.sq.common_module.common.utils.kt.MyBaseAdapter
 
-class HomeAdapter(private val mFeedAdUtils: FeedAdUtils, private val mActivity: Activity) :
+open class HomeAdapter(private val mFeedAdUtils: FeedAdUtils, private val mActivity: Activity) :
     MyBaseAdapter<SiteBean>(R.layout.item_home) {
 
     override fun convert(holder: BaseViewHolder, item: SiteBean) {

@@ -23,5 +23,11 @@ data class HomeToolsBean(
     var tagIcon: Int = 0,
     var bgView: Int = 0,
     var bgBtn: Int = 0,
-    var subTitleBuilder: SpannableStringBuilder = SpanUtils.with(null).create()
+    var subTitleBuilder: SpannableStringBuilder = SpanUtils.with(null).create(),
+    var id: Int = 0,
+    var content: String = "",
+    var needTip: SpannableStringBuilder = SpanUtils.with(null).create(),
+    var name: String = "",
+    var desc: String = "",
+    var icon: Int = 0
 )

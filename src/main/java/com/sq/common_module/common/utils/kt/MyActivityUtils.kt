@@ -1,0 +1,47 @@
+package com.sq.common_module.common.utils.kt
+
+import com.alibaba.android.arouter.launcher.ARouter
+
+/** Screen navigation by ARouter path; routes no table holds are reported lost by ARouter. */
+object MyActivityUtils {
+    private fun route(path: String) = ARouter.getInstance().build(path)
+
+    /** The second splash; [jump] is passed on to the main screen. */
+    fun toHomeSplashActivity(jump: Int = -1) {
+        route("/home/SplashActivity").withInt("jump", jump).navigation()
+    }
+
+    fun toMainActivity(type: Int, jump: Int) {
+        route("/newBus2/MainActivity").withInt("type", type).withInt("jump", jump).navigation()
+    }
+
+    fun toAuditMainActivity(type: Int) {
+        route("/audit/MainActivity").withInt("type", type).navigation()
+    }
+
+    fun toEntryWifiAccelerationActivity() {
+        route("/wifi/EntryWifiAccelerationActivity").navigation()
+    }
+
+    fun toGuideOptimizeActivity() {
+        route("/wifi/GuideOptimizeActivity").navigation()
+    }
+
+    fun toSelectCityActivity() {
+        route("/newBus2/SelectCityActivity").navigation()
+    }
+
+    fun toTaskMyPrivacySettingActivity() {
+        route("/newBus2/MyPrivacySettingActivity").navigation()
+    }
+
+    fun toAuditAboutUsActivity() {
+        route("/audit/AboutUsActivity").navigation()
+    }
+
+    /** The web page screen showing [url] under [title]. */
+    fun startBaseWebViewActivity(title: String, url: String, flag: Boolean) {
+        route("/base/BaseWebViewActivity").withString("title", title).withString("url", url)
+            .withBoolean("flag", flag).navigation()
+    }
+}
