@@ -156,12 +156,13 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
         // When risk is not in use, the check counts as passed at once. This is set before the 100
         // ms poll first runs, so the poll sees the final value.
         riskRequestSuccess = !isUseRisk
-        EventBus.getDefault().register(this)
         hideToolBar()
         ScreenUtils.setPortrait(this)
         BarUtils.transparentStatusBar(this)
         mAdUnitId = "splash_ad_id".getMMKVString()
         mAdPlatformType = "splash_ad_platform".getMMKVInt()
+        // After the ad settings: a sticky init event is handled inside register and may load the splash ad.
+        EventBus.getDefault().register(this)
         recordAdTrace(-1)
         startProgress()
 
@@ -249,8 +250,10 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: the SDK init usually reports while ScreenActivity is still in front, before this registers.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun initTTCallback(event: TTInitCallBackEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         // Init status is reported only when a duration was measured. A failed init is sent as 1
         // and a success as 0.
         if (event.duration > 0) {

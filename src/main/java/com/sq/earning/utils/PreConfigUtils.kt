@@ -48,7 +48,7 @@ fun initAllSdk(data: InitData, application: Context) {
                 L.i("wwb_mac", "TTAdSdk")
                 TTADManagerHolder.sInit = true
                 EventBus.getDefault()
-                    .post(TTInitCallBackEvent(true, System.currentTimeMillis() - ttStartTime))
+                    .postSticky(TTInitCallBackEvent(true, System.currentTimeMillis() - ttStartTime))
             }
 
             override fun fail(code: Int, msg: String) {
@@ -56,7 +56,7 @@ fun initAllSdk(data: InitData, application: Context) {
                 TTADManagerHolder.sInit = false
                 val ttEndTime = System.currentTimeMillis()
                 EventBus.getDefault()
-                    .post(TTInitCallBackEvent(false, ttEndTime - ttStartTime))
+                    .postSticky(TTInitCallBackEvent(false, ttEndTime - ttStartTime))
             }
 
         })
@@ -66,7 +66,7 @@ fun initAllSdk(data: InitData, application: Context) {
 
     }else{
         // With no gromore id, listeners still get exactly one event, a failure with zero duration.
-        EventBus.getDefault().post(TTInitCallBackEvent(false, 0L))
+        EventBus.getDefault().postSticky(TTInitCallBackEvent(false, 0L))
 
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 /**
  * Type 1 asks to confirm an account deletion; type 2 tells that the account is pending deletion
- * since deleteTime and offers to restore it (confirm) or to leave (cancel).
+ * until deleteTime and offers to restore it (confirm) or to leave (cancel).
  */
 @AndroidEntryPoint
 class DeleteAccountDialog : BaseDialogFragment<DialogDeleteAccountBinding>() {
@@ -38,7 +38,7 @@ class DeleteAccountDialog : BaseDialogFragment<DialogDeleteAccountBinding>() {
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         if (mType == 2) {
             mBindView.tvTitle.text = "账号注销中"
-            mBindView.tvContent.text = "您的账号已于${mDeleteTime}申请注销，注销完成前可撤销注销并继续使用。"
+            mBindView.tvContent.text = "您的账号将于${mDeleteTime}完成注销，注销完成前可撤销注销并继续使用。"
             mBindView.tvCancel.text = "退出"
             mBindView.tvConfirm.text = "撤销注销"
         } else {
