@@ -109,6 +109,11 @@ public final class BusBackend {
 
     public void stop() { server.stop(0); }
 
+    /** What the user with this uid last reported to api/app/initStatus (status, duration), or null. */
+    public Map<String, Object> initStatus(String uid) {
+        return users.values().stream().filter(u -> u.uid.equals(uid)).findFirst().map(u -> u.initStatus).orElse(null);
+    }
+
     public static void main(String[] args) throws IOException {
         BusBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in on " + b.baseUrl());

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BusBackend;
@@ -30,6 +31,11 @@ public abstract class AppTestBase {
   @AfterClass
   public static void stopBackend() {
     backend.stop();
+  }
+
+  /** The init status the backend recorded for the user uid (Kotlin tests cannot see BusBackend's source). */
+  public static Map<String, Object> initStatus(String uid) {
+    return backend.initStatus(uid);
   }
 
   /** Runs the main looper until done holds (network answers arrive from other threads). */
