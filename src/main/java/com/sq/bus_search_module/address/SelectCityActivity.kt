@@ -131,10 +131,10 @@ class SelectCityActivity : BaseActivity<ActivitySelectCityBinding>() {
                 // The unchecked cast relies on the hot city adapter only ever holding
                 // HomeToolsBean items, as set from hotCityList in initView.
                 val item = adapter.data as List<HomeToolsBean>
-                // The hot list stores the city name in title and its id in subTitle, under the
+                // The hot list stores the city name in name and its id in desc, under the
                 // same "city" and "city_id" keys the full city list uses.
-                saveMMKVString(item[position].title,"city")
-                saveMMKVString(item[position].subTitle,"city_id")
+                saveMMKVString(item[position].name,"city")
+                saveMMKVString(item[position].desc,"city_id")
                 // Both values are saved before the event is posted, so listeners that read "city"
                 // and "city_id" on UpdateCityEvent see the new choice.
                 EventBus.getDefault().post(UpdateCityEvent())

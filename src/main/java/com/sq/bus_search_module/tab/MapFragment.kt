@@ -290,8 +290,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
                                 val longitude = location.longitude
 
                                 // Geocoding runs on the listener's thread; a null locality or a
-                                // geocoder failure skips both the city check and the redraw, and
-                                // the loading popup is not dismissed on that path.
+                                // geocoder failure skips both the city check and the redraw.
                                 getAddressFromLocation(
                                     requireContext(),
                                     latitude,
@@ -307,7 +306,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
                                     } else {
                                         getDistrictInfo()
                                     }
-                                }
+                                } ?: loadingPop.dismissLoading()
                             } else {
                                 ToastUtils.showLong("无法获取位置，请稍后重试")
                                 loadingPop.dismissLoading()

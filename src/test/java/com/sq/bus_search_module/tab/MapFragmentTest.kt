@@ -1,0 +1,81 @@
+package com.sq.bus_search_module.tab
+
+import android.location.Address
+import android.location.Geocoder
+import android.view.View
+import com.sq.bus_search_module.Screens
+import com.sq.bus_search_module.Screens.texts
+import com.sq.bus_search_module.dialog.LocalPermDialogFragment
+import com.sq.common_module.common.utils.kt.getMMKVString
+import com.sq.common_module.common.utils.kt.saveMMKVBool
+import com.sq.common_module.common.utils.kt.saveMMKVString
+import com.sq.earning.AppTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
+
+@Config(shadows = [MapFragmentTest.CityGeocoder::class])
+class MapFragmentTest : AppTestBase() {
+    /** The device's geocoder: names [city] for any place, or finds nothing. */
+    @Implements(Geocoder::class)
+    class CityGeocoder {
+        companion object { var city: String? = null }
+
+        @Implementation
+        fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
+            listOfNotNull(city?.let { Address(Locale.CHINA).apply { locality = it } })
+    }
+
+    @Before
+    fun storedCity() {
+        saveMMKVString("北京市", "city")
+        saveMMKVString("73", "city_id")
+        saveMMKVString("10001", "userId")
+        saveMMKVBool(true, "not_first_home")
+    }
+
+    private fun map(main: com.sq.bus_search_module.TaskMainActivity) =
+        main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+
+    private fun html(map: MapFragment) = shadowOf(map.mBindView.webView).lastLoadDataWithBaseURL?.data ?: ""
+
+    @Test
+    fun noPermissionThenGrantShowsStoredCityMapAndEndsLocatingWhenNoCityFound() {
+        CityGeocoder.city = null
+        val main = Screens.mainTab("地图")
+        val map = map(main)
+        waitUntil { "开启定位" in texts(map.mBindView.root) }
+        assertEquals(listOf("北京市", "ID:10001", "开启定位，查看所在城市的地铁图", "开启定位"), texts(map.mBindView.root))
+
+        map.mBindView.homeEmptyOpen.performClick()
+        shadowOf(main.mainLooper).idle()
+        val ask = map.childFragmentManager.fragments.filterIsInstance<LocalPermDialogFragment>().single()
+        Screens.locateAt(39.9, 116.4) // the user grants in the system dialog
+        ask.mBindView.tvOpen.performClick()
+        waitUntil { "/subway/73.png" in html(map) }
+        assertEquals(View.VISIBLE, map.mBindView.webView.visibility)
+        // The geocoder names no city: the stored city's map stays and "定位中..." goes away.
+        waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        assertEquals("北京市", getMMKVString("city"))
+    }
+
+    @Test
+    fun locatedCityReplacesStoredOneAndCityWithoutSubwayShowsNoMap() {
+        CityGeocoder.city = "合肥市"
+        Screens.locateAt(31.8, 117.2)
+        val map = map(Screens.mainTab("地图"))
+        waitUntil { "当前城市暂无地铁图" in texts(map.mBindView.root) }
+        assertEquals("合肥市", map.mBindView.homeCity.text.toString())
+        assertEquals("411", getMMKVString("city_id"))
+        assertFalse(map.mBindView.webView.isShown)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+}
