@@ -7,10 +7,15 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sq.common_module.common.utils.kt.saveMMKVBool
+import com.sq.earning.AppTestBase.waitUntil
+import com.sq.earning.splash.ScreenActivity
+import com.sq.earning.splash.SplashTwiceActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** What the tests of the main screen's jobs share: opening screens as the app does, and reading them. */
 object Screens {
@@ -24,11 +29,23 @@ object Screens {
 
     fun Activity.texts() = texts(window.decorView)
 
+    /** The text of the last toast (utilcode's ToastUtils puts it in its own view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     /** The first view under [v] showing [text]. */
     fun find(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
         else -> null
+    }
+
+    /** A returning user (consent stored) starts the app: logged in, init data and ad SDK in place, second splash next. */
+    fun started() {
+        saveMMKVBool(true, "isAgreePrivacy")
+        Robolectric.buildActivity(ScreenActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil { app.peekNextStartedActivity()?.component?.className == SplashTwiceActivity::class.java.name }
+        app.nextStartedActivity
     }
 
     /** The main screen, then the tab titled [tab] tapped ("首页" is already showing). */

@@ -1,6 +1,7 @@
 package com.sq.bus_search_module.mine
 
 import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
 import com.sq.bus_search_module.R
 import com.sq.bus_search_module.databinding.ActivityMyPrivacySettingBinding
 import com.sq.common_module.common.base.BaseActivity
@@ -11,7 +12,7 @@ import com.sq.common_module.common.utils.kt.USER_AGREEMENT_URL
 import com.sq.common_module.common.utils.kt.singleClick
 import dagger.hilt.android.AndroidEntryPoint
 
-/** Settings reached from the Mine tab: the agreement pages and account deletion. */
+/** Settings reached from the Mine tab: account settings, the agreement pages and account deletion. */
 @AndroidEntryPoint
 class MyPrivacySettingActivity : BaseActivity<ActivityMyPrivacySettingBinding>() {
     override fun setLayout() = R.layout.activity_my_privacy_setting
@@ -23,6 +24,9 @@ class MyPrivacySettingActivity : BaseActivity<ActivityMyPrivacySettingBinding>()
 
     override fun initClick() {
         mBindView.hv.setLeftClick { finish() }
+        mBindView.tvAccountSetting.singleClick {
+            ARouter.getInstance().build("/newBus2/MySettingActivity").navigation(this)
+        }
         mBindView.tvUserAgreement.singleClick {
             MyActivityUtils.startBaseWebViewActivity("用户协议", USER_AGREEMENT_URL, false)
         }
