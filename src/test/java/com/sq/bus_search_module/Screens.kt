@@ -29,8 +29,9 @@ object Screens {
 
     fun Activity.texts() = texts(window.decorView)
 
-    /** The text of the last toast (utilcode's ToastUtils puts it in its own view). */
+    /** The text of the last toast (utilcode's ToastUtils puts it in a view of its own). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()
 
     /** The first view under [v] showing [text]. */
     fun find(v: View, text: String): View? = when {

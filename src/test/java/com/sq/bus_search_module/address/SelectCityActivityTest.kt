@@ -8,6 +8,7 @@ import com.sq.bus_search_module.TaskMainActivity
 import com.sq.bus_search_module.tab.HomeFragment
 import com.sq.bus_search_module.tab.MapFragment
 import com.sq.common_module.common.bean.SiteBean
+import com.sq.common_module.common.utils.http.ApiConfig
 import com.sq.common_module.common.utils.kt.MyActivityUtils
 import com.sq.common_module.common.utils.kt.getMMKVString
 import com.sq.common_module.common.utils.kt.saveMMKVBool
@@ -41,7 +42,7 @@ class SelectCityActivityTest : AppTestBase() {
         Screens.locateAt(39.9, 116.4)
         val main = Screens.mainTab("地图")
         val map = main.tab<MapFragment>()
-        waitUntil { "/subway/73.png" in (shadowOf(map.mBindView.webView).lastLoadDataWithBaseURL?.data ?: "") }
+        waitUntil { ApiConfig.baseUrl + "subway/73.png" in (shadowOf(map.mBindView.webView).lastLoadDataWithBaseURL?.data ?: "") }
         map.mBindView.homeCity.performClick()
         val select = Screens.opened(SelectCityActivity::class.java).loaded()
         assertEquals(listOf("北京市", "天津市", "杭州市", "苏州市", "长沙市", "合肥市"), texts(select.mBindView.ryTj))
@@ -50,7 +51,7 @@ class SelectCityActivityTest : AppTestBase() {
         Screens.find(select.mBindView.ryTj, "天津市")!!.performClick()
         assertTrue(select.isFinishing)
         assertEquals("天津市" to "54", getMMKVString("city") to getMMKVString("city_id"))
-        waitUntil { "/subway/54.png" in shadowOf(map.mBindView.webView).lastLoadDataWithBaseURL.data }
+        waitUntil { ApiConfig.baseUrl + "subway/54.png" in shadowOf(map.mBindView.webView).lastLoadDataWithBaseURL.data }
         val home = main.tab<HomeFragment>()
         assertEquals("天津市" to "天津市", home.mBindView.homeCity.text.toString() to map.mBindView.homeCity.text.toString())
         waitUntil { (home.mBindView.ryHome.adapter as BaseQuickAdapter<SiteBean, *>).data.firstOrNull()?.bus_linestrid?.startsWith("54_") == true }
@@ -68,6 +69,8 @@ class SelectCityActivityTest : AppTestBase() {
 
         select.mBindView.etSearch.setText("xyz") // no such city
         waitUntil { texts(select.mBindView.ryCity).isEmpty() && texts(select.mBindView.ryLetter).isEmpty() }
+        select.mBindView.etSearch.setText("") // cleared: the whole list again
+        waitUntil { texts(select.mBindView.ryLetter).size == 5 }
         select.mBindView.etSearch.setText("杭")
         waitUntil { texts(select.mBindView.ryCity) == listOf("H", "杭州市") }
         Screens.find(select.mBindView.ryCity, "杭州市")!!.performClick()

@@ -4,8 +4,10 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import com.sq.bus_search_module.Screens
+import com.sq.bus_search_module.TaskMainActivity
 import com.sq.bus_search_module.Screens.texts
 import com.sq.bus_search_module.dialog.LocalPermDialogFragment
+import com.sq.common_module.common.utils.http.ApiConfig
 import com.sq.common_module.common.utils.kt.getMMKVString
 import com.sq.common_module.common.utils.kt.saveMMKVBool
 import com.sq.common_module.common.utils.kt.saveMMKVString
@@ -42,7 +44,7 @@ class MapFragmentTest : AppTestBase() {
         saveMMKVBool(true, "not_first_home")
     }
 
-    private fun map(main: com.sq.bus_search_module.TaskMainActivity) =
+    private fun map(main: TaskMainActivity) =
         main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
 
     private fun html(map: MapFragment) = shadowOf(map.mBindView.webView).lastLoadDataWithBaseURL?.data ?: ""
@@ -60,10 +62,11 @@ class MapFragmentTest : AppTestBase() {
         val ask = map.childFragmentManager.fragments.filterIsInstance<LocalPermDialogFragment>().single()
         Screens.locateAt(39.9, 116.4) // the user grants in the system dialog
         ask.mBindView.tvOpen.performClick()
-        waitUntil { "/subway/73.png" in html(map) }
+        waitUntil { "<img src=\"${ApiConfig.baseUrl}subway/73.png\"" in html(map) }
         assertEquals(View.VISIBLE, map.mBindView.webView.visibility)
         // The geocoder names no city: the stored city's map stays and "定位中..." goes away.
-        waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        val locating = ShadowDialog.getShownDialogs().last { Screens.find(it.window!!.decorView, "定位中...") != null }
+        waitUntil { !locating.isShowing }
         assertEquals("北京市", getMMKVString("city"))
     }
 
@@ -72,9 +75,9 @@ class MapFragmentTest : AppTestBase() {
         CityGeocoder.city = "合肥市"
         Screens.locateAt(31.8, 117.2)
         val map = map(Screens.mainTab("地图"))
-        waitUntil { "当前城市暂无地铁图" in texts(map.mBindView.root) }
-        assertEquals("合肥市", map.mBindView.homeCity.text.toString())
+        waitUntil { map.mBindView.homeCity.text.toString() == "合肥市" }
         assertEquals("411", getMMKVString("city_id"))
+        assertEquals(listOf("合肥市", "ID:10001", "当前城市暂无地铁图"), texts(map.mBindView.root))
         assertFalse(map.mBindView.webView.isShown)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }

@@ -7,8 +7,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.sq.common_module.R
 
-/** A title bar: "‹ 返回" on the left, the title (android:text) in the middle. */
+/** A title bar: "‹ 返回" on the left, the title (app:barTitle) in the middle. */
 open class HeaderView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val back = TextView(context).apply {
         text = "‹ 返回"
@@ -25,8 +26,8 @@ open class HeaderView(context: Context, attrs: AttributeSet? = null) : FrameLayo
     }
 
     init {
-        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
-        title.text = a.getText(0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.HeaderView)
+        title.text = a.getText(R.styleable.HeaderView_barTitle)
         a.recycle()
         addView(back, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START))
         addView(title, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))

@@ -1,0 +1,49 @@
+package com.sq.common_module.common
+
+import android.os.PowerManager
+import com.sq.bus_search_module.Screens.texts
+import com.sq.common_module.common.base.BaseWebActivity
+import com.sq.common_module.common.ui.KeepAliveActivity
+import com.sq.common_module.common.ui.auth.RealAuthDialogFragment
+import com.sq.earning.AppTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The screens the app lists (manifest, components) but no job starts. */
+class UnreachedScreensTest : AppTestBase() {
+    @Test
+    fun tipDialogsShowTheirTextsAndClose() {
+        val host = Robolectric.buildActivity(BaseWebActivity::class.java).setup().get()
+        val tips = listOf(
+            AppManagerDialogFragment() to "应用管理", BatteryTipDialogFragment() to "电池提示",
+            BatteryTipDialogFragment2() to "电池温度提示", RealAuthDialogFragment() to "实名认证"
+        )
+        tips.forEachIndexed { i, (tip, title) ->
+            tip.show(host.supportFragmentManager, "tip")
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf(title, tip.tipContent, "取消", "确定"), texts(tip.mBindView.root))
+            (if (i % 2 == 0) tip.mBindView.tvConfirm else tip.mBindView.tvCancel).performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(tip.isAdded)
+        }
+    }
+
+    @Test
+    fun keepAliveScreenIsOnePixelWhileScreenIsOffAndClosesWhenOn() {
+        val power = shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager::class.java))
+        power.turnScreenOn(false)
+        val controller = Robolectric.buildActivity(KeepAliveActivity::class.java).setup()
+        val screen = controller.get()
+        assertEquals(1 to 1, screen.window.attributes.width to screen.window.attributes.height)
+        assertFalse(screen.isFinishing)
+        power.turnScreenOn(true)
+        controller.pause().resume()
+        assertTrue(screen.isFinishing)
+    }
+}
