@@ -78,7 +78,7 @@ class MySettingActivityTest : AppTestBase() {
         val pending = splash.supportFragmentManager.fragments.filterIsInstance<DeleteAccountDialog>().single()
         val shown = texts(pending.mBindView.root)
         assertEquals(listOf("账号注销中", "退出", "撤销注销"), shown - shown[1])
-        assertTrue(shown[1], shown[1].matches(Regex("您的账号已于\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d申请注销.*")))
+        assertTrue(shown[1], shown[1].matches(Regex("您的账号将于\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d完成注销.*")))
         pending.mBindView.tvConfirm.performClick()
         waitUntil { app.peekNextStartedActivity()?.component?.className == SplashTwiceActivity::class.java.name }
         app.nextStartedActivity
