@@ -140,8 +140,6 @@ class TaskMainActivity : BaseActivity<ActivityTaskMainBinding>() {
         tabFirst?.setOnClickListener { switchFragment(0) }
         tabSecond?.setOnClickListener { switchFragment(1) }
         tabThird?.setOnClickListener { switchFragment(2) }
-        // mFragments holds three entries, so switchFragment(3) would index past the list.
-        tabFour?.setOnClickListener { switchFragment(3) }
     }
 
     private fun switchFragment(position: Int) {

@@ -71,9 +71,14 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
     private var mSavedInstanceState: Bundle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // Kept for initHuaweiMap, which reads the saved map state.
         mSavedInstanceState = savedInstanceState
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mMapView?.onSaveInstanceState(Bundle().also { outState.putBundle("MapViewBundleKey", it) })
     }
 
     override fun initView() {
@@ -245,9 +250,7 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
                         log = CityInfo.longitude
                     }
                     val bounds = LatLng(lat, log)
-                    // Assumes onMapReady has already run; if line data arrives first, hmap is
-                    // still null here.
-                    hmap!!.moveCamera(
+                    hmap?.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             bounds, 15f
                         )
@@ -256,9 +259,10 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
                 }
                 mBindView.tvSiteName.text = station.bus_staname
                 val list = mutableListOf<Int>()
-                // With no buses, position 1 is passed along with an empty list.
+                // With no buses, the current stop is marked and the status shows waiting.
                 if (buses == null || buses.size == 0) {
-                    mAdapter.setCurrentPosition(list, 1)
+                    mAdapter.setCurrentPosition(list, station.pos)
+                    setBusLine(null)
                 } else {
                     for (i in 0 until buses.size) {
                         // One dis_stat per bus, in the order of buses.

@@ -657,7 +657,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         Log.i("hfbjsbf", "onSaveInstanceState: 1111")
-        mBindView.homeMap.onSaveInstanceState(outState)
+        mBindView.homeMap.onSaveInstanceState(Bundle().also { outState.putBundle(MAPVIEW_BUNDLE_KEY, it) })
     }
     override fun onMapReady(huaweiMap: HuaweiMap) {
         hmap = huaweiMap
