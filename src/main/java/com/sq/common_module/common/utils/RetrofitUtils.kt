@@ -1,5 +1,7 @@
 package com.sq.common_module.common.utils
 
+import android.os.Handler
+import android.os.Looper
 import com.sq.common_module.common.bean.BaseDistrictsBean
 import com.sq.common_module.common.utils.http.ApiConfig
 import retrofit2.Call
@@ -15,6 +17,8 @@ class RetrofitUtils {
         return Retrofit.Builder()
             .baseUrl(if (url.endsWith("/")) url else "$url/")
             .addConverterFactory(GsonConverterFactory.create())
+            // Answers on the main thread, as Retrofit does by itself only on a Dalvik VM.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(AMapApiService::class.java)
     }
