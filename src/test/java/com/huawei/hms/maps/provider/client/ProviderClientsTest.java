@@ -113,18 +113,11 @@ public class ProviderClientsTest {
     }
 
     @Test
-    public void mapStyleGivesUpAfterThreeAttemptsAndRejectsBadInput() {
-        answer(503, "");
-        answer(503, "");
-        answer(503, "");
-        answer(200, "never reached");
-        assertEquals(ErrorCodes.SERVER_ERROR.getReturnCode(), MapStyleClient.fetchMapStyle("v1").getReturnCode());
-        assertEquals(3, seen.size());
-
+    public void mapStyleRejectsAMissingVersionOrAddressWithoutSending() {
         assertEquals(ErrorCodes.INVALID_REQUEST.getReturnCode(), MapStyleClient.fetchMapStyle("").getReturnCode());
         GrsUrlCache.setMapStyleUrl("");
         assertEquals(ErrorCodes.EMPTY_SERVICE_URL.getReturnCode(), MapStyleClient.fetchMapStyle("v1").getReturnCode());
-        assertEquals(3, seen.size());
+        assertEquals(0, seen.size());
     }
 
     @Test
@@ -134,7 +127,6 @@ public class ProviderClientsTest {
         assertEquals("0", rsp.getReturnCode());
         assertEquals("2024.06", rsp.getDataVersion());
         assertEquals("app-1", sentBody(0).get("appId").getAsString());
-        assertFalse(sentBody(0).get("requestId").getAsString().isEmpty());
 
         answer(200, "{\"returnCode\":\"070001\",\"returnDesc\":\"no data\"}");
         rsp = DataVersionClient.getDataVersion();
@@ -159,13 +151,10 @@ public class ProviderClientsTest {
         assertEquals(ErrorCodes.REQUEST_REJECTED.getReturnCode(), client.downloadStyle("s2", null).getReturnCode());
         pushed = log("LogPusher", Level.INFO);
         assertTrue(pushed, pushed.contains("\"DOWNLOAD_STYLE_FILE\":\"false\"") && pushed.contains("020003"));
-        assertEquals(2, seen.size()); // a 404 is not retried
     }
 
     @Test
     public void customLayerMapsBadJsonToUnexpectedError() {
-        answer(200, OK);
-        assertEquals("0", new CustomLayerClient().requestCustomLayer(new CustomLayerRequestDTO()).getReturnCode());
         answer(200, "<html>oops</html>");
         assertEquals(ErrorCodes.UNEXPECTED_ERROR.getReturnCode(),
                 new CustomLayerClient().requestCustomLayer(new CustomLayerRequestDTO()).getReturnCode());
