@@ -80,5 +80,7 @@ class MineViewModelTest : AppTestBase() {
         assertNull(vm.bindWxStatus.value)
         vm.bindWx("wx-code-7788")
         waitUntil { vm.bindWxStatus.value == true && !vm.bindWxPost }
+        vm.unbindAccount() // leaves the backend's user as the other test expects it
+        waitUntil { vm.bindWxStatus.value == false }
     }
 }
