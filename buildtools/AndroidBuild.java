@@ -366,6 +366,43 @@ public class AndroidBuild {
         }
         """;
 
+    /** The part of Hilt_X that activities and fragments share ($KIND is Activity or Fragment). */
+    static final String COMPONENT_PART = """
+          @Override
+          public final Object generatedComponent() {
+            return componentManager().generatedComponent();
+          }
+
+          protected $KINDComponentManager createComponentManager() {
+            return new $KINDComponentManager(this);
+          }
+
+          @Override
+          public final $KINDComponentManager componentManager() {
+            if (componentManager == null) {
+              synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                  componentManager = createComponentManager();
+                }
+              }
+            }
+            return componentManager;
+          }
+
+          protected void inject() {
+            if (!injected) {
+              injected = true;
+              (($NAME_GeneratedInjector) generatedComponent()).inject$NAME(UnsafeCasts.<$NAME>unsafeCast(this));
+            }
+          }
+
+          @Override
+          public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+            return DefaultViewModelFactories.get$KINDFactory(this, super.getDefaultViewModelProviderFactory());
+          }
+        }
+        """;
+
     static final String HILT_ACTIVITY = """
         package $PKG;
 
@@ -392,40 +429,7 @@ public class AndroidBuild {
             });
           }
 
-          @Override
-          public final Object generatedComponent() {
-            return componentManager().generatedComponent();
-          }
-
-          protected ActivityComponentManager createComponentManager() {
-            return new ActivityComponentManager(this);
-          }
-
-          @Override
-          public final ActivityComponentManager componentManager() {
-            if (componentManager == null) {
-              synchronized (componentManagerLock) {
-                if (componentManager == null) {
-                  componentManager = createComponentManager();
-                }
-              }
-            }
-            return componentManager;
-          }
-
-          protected void inject() {
-            if (!injected) {
-              injected = true;
-              (($NAME_GeneratedInjector) generatedComponent()).inject$NAME(UnsafeCasts.<$NAME>unsafeCast(this));
-            }
-          }
-
-          @Override
-          public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-          }
-        }
-        """;
+        """ + COMPONENT_PART.replace("$KIND", "Activity");
 
     /** The Hilt 2.38.1 shape: the committed component has no FragmentGetContextFix entry point. */
     static final String HILT_FRAGMENT = """
@@ -487,40 +491,7 @@ public class AndroidBuild {
             return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
           }
 
-          @Override
-          public final Object generatedComponent() {
-            return componentManager().generatedComponent();
-          }
-
-          protected FragmentComponentManager createComponentManager() {
-            return new FragmentComponentManager(this);
-          }
-
-          @Override
-          public final FragmentComponentManager componentManager() {
-            if (componentManager == null) {
-              synchronized (componentManagerLock) {
-                if (componentManager == null) {
-                  componentManager = createComponentManager();
-                }
-              }
-            }
-            return componentManager;
-          }
-
-          protected void inject() {
-            if (!injected) {
-              injected = true;
-              (($NAME_GeneratedInjector) generatedComponent()).inject$NAME(UnsafeCasts.<$NAME>unsafeCast(this));
-            }
-          }
-
-          @Override
-          public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-          }
-        }
-        """;
+        """ + COMPONENT_PART.replace("$KIND", "Fragment");
 
     // ---------------------------------------------------------------- helpers
 

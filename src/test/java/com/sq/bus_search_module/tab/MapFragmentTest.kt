@@ -1,8 +1,7 @@
 package com.sq.bus_search_module.tab
 
-import android.location.Address
-import android.location.Geocoder
 import android.view.View
+import com.sq.bus_search_module.CityGeocoder
 import com.sq.bus_search_module.Screens
 import com.sq.bus_search_module.TaskMainActivity
 import com.sq.bus_search_module.Screens.texts
@@ -19,22 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import java.util.Locale
 
-@Config(shadows = [MapFragmentTest.CityGeocoder::class])
+@Config(shadows = [CityGeocoder::class])
 class MapFragmentTest : AppTestBase() {
-    /** The device's geocoder: names [city] for any place, or finds nothing. */
-    @Implements(Geocoder::class)
-    class CityGeocoder {
-        companion object { var city: String? = null }
-
-        @Implementation
-        fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-            listOfNotNull(city?.let { Address(Locale.CHINA).apply { locality = it } })
-    }
 
     @Before
     fun storedCity() {
