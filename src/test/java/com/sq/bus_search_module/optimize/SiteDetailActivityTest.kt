@@ -69,6 +69,14 @@ class SiteDetailActivityTest : BusTestBase() {
     }
 
     @Test
+    fun unknownLineIsAnsweredWithAnErrorAndLeavesTheScreenEmpty() {
+        val detail = start(SiteDetailActivity::class.java, intentFor(0.0, 0.0).putExtra("busLineStrId", "73_99_0"))
+        awaitAnswer()
+        assertEquals("" to 0, detail.mBindView.siteDetailName.text.toString() to detail.mBindView.rySiteDetail.adapter!!.itemCount)
+        assertTrue(SiteHisListBean.getInstance(app).noNetSummitBeanList.isEmpty())
+    }
+
+    @Test
     fun lineWithNoBusesMarksTheCurrentStopAndWaits() {
         // The nearest stop to the user is stop 7 (天安门东); the bus one stop before it is arriving.
         val detail = openAt(116.3977, 39.9086)
