@@ -23,7 +23,7 @@ object HttpHeaderUtils {
     @JvmField var mActivityCount = 0
     @JvmField var isWxOrZfb = false
     @JvmField var isRewardShowing = false
-    @JvmField var isRewardClose = false
+    @JvmField var isRewardClose = true // no reward ad is showing until one opens
     @JvmField var isWiFiOpt = false
     @JvmField var isWifiOptimizing = false
     @JvmField var isShowSplashAd = false
