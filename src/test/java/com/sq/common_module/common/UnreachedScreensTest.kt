@@ -2,7 +2,15 @@ package com.sq.common_module.common
 
 import android.os.PowerManager
 import com.sq.bus_search_module.Screens.texts
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.sq.bus_search_module.R
+import com.sq.bus_search_module.dialog.MessPermDialogFragment
 import com.sq.common_module.common.base.BaseWebActivity
+import com.sq.common_module.common.ui.BackToForegroundActivity
+import com.sq.common_module.common.utils.HttpHeaderUtils
+import com.sq.common_module.common.utils.kt.saveMMKVString
 import com.sq.common_module.common.ui.KeepAliveActivity
 import com.sq.common_module.common.ui.auth.RealAuthDialogFragment
 import com.sq.earning.AppTestBase
@@ -14,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The screens the app lists (manifest, components) but no job starts. */
 class UnreachedScreensTest : AppTestBase() {
@@ -32,6 +41,41 @@ class UnreachedScreensTest : AppTestBase() {
             ShadowLooper.idleMainLooper()
             assertFalse(tip.isAdded)
         }
+    }
+
+    @Test
+    fun backToForegroundScreenShowsTheSplashAdThenCloses() {
+        saveMMKVString("splash-1", "splash_ad_id")
+        TTAdSdk.init(RuntimeEnvironment.getApplication(), TTAdConfig.Builder().appId("bus").build())
+        TTAdSdk.start(object : TTAdSdk.Callback {
+            override fun success() {}
+            override fun fail(code: Int, msg: String) {}
+        })
+        HttpHeaderUtils.isShowSplashAd = true
+        val screen = Robolectric.buildActivity(BackToForegroundActivity::class.java).setup().get()
+        waitUntil { screen.mBindView.splashContainer.childCount > 0 }
+        assertEquals(listOf("广告\n开屏"), texts(screen.mBindView.splashContainer))
+        ShadowLooper.idleMainLooper(TTAdNative.SHOW_MS + 500, TimeUnit.MILLISECONDS)
+        assertTrue(screen.isFinishing)
+        assertFalse(HttpHeaderUtils.isShowSplashAd)
+    }
+
+    @Test
+    fun notificationPermissionDialogOpensTheRequestOrCloses() {
+        val host = Robolectric.buildActivity(BaseWebActivity::class.java).setup().get()
+        var opened = 0
+        val callBack = object : MessPermDialogFragment.CallBack {
+            override fun onOpen() { opened++ }
+        }
+        for (button in listOf(R.id.iv_close, R.id.tv_open)) {
+            MessPermDialogFragment.show(host.supportFragmentManager, callBack)
+            ShadowLooper.idleMainLooper()
+            val dialog = host.supportFragmentManager.fragments.filterIsInstance<MessPermDialogFragment>().single()
+            dialog.mBindView.root.findViewById<android.view.View>(button).performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(dialog.isAdded)
+        }
+        assertEquals(1, opened)
     }
 
     @Test

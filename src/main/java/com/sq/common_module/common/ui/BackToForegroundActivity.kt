@@ -36,6 +36,7 @@ class BackToForegroundActivity : BaseActivity<ActivityBackToForegroundBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
+        splashAdShowUtil.destroy()
         // Lets the next return from the background show the ad again.
         HttpHeaderUtils.isShowSplashAd = false
     }
