@@ -1,6 +1,8 @@
 package com.sq.bus_search_module
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.sq.bus_search_module.tab.HomeFragment
 import com.sq.bus_search_module.tab.MapFragment
@@ -10,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
 class TaskMainActivityTest : BusTestBase() {
     private fun TaskMainActivity.showing() = supportFragmentManager.fragments.single { it.isVisible }
@@ -17,9 +20,18 @@ class TaskMainActivityTest : BusTestBase() {
     private fun TaskMainActivity.tab(i: Int) = mBindView.firstLayoutTab.getChildAt(i)
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, as on screen
     fun tabsSwitchFragmentsWithFullAdAndFloatingView() {
         val main = start(TaskMainActivity::class.java)
-        assertEquals(listOf("首页", "地图", "我的"), texts(main.mBindView.firstLayoutTab).filter { it.isNotEmpty() })
+        val bar = main.mBindView.firstLayoutTab
+        assertEquals(listOf("首页", "地图", "我的"), texts(bar))
+        // Each label (its icon and text) lies wholly inside the tab bar, none pushed out of it.
+        for (name in listOf("首页", "地图", "我的")) {
+            val label = Screens.find(bar, name) as TextView
+            val r = Rect(0, 0, label.width, label.totalPaddingTop + label.layout.height + label.totalPaddingBottom)
+            bar.offsetDescendantRectToMyCoords(label, r)
+            assertTrue("$name at $r", r.top >= 0 && r.bottom <= bar.height)
+        }
         assertTrue(main.showing() is HomeFragment && main.tab(0).isSelected)
         assertTrue(main.mBindView.floatingView.isShown)
         idle(TTAdNative.SHOW_MS)
