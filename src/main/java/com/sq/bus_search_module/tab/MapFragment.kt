@@ -46,8 +46,8 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
     private val busLineDetail: BusViewModel by viewModels()
 
     /**
-     * Read once when the fragment is created; updateCityEvent and the city check refresh these
-     * from storage or the server.
+     * Read from storage again in initView (a city may be chosen before the tab is first opened);
+     * updateCityEvent and the city check refresh these from storage or the server.
      */
     private var cityName = getMMKVString("city")
     private var cityId = getMMKVString("city_id")
@@ -72,6 +72,8 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
 
         settingsClient = LocationServices.getSettingsClient(requireContext())
 
+        cityName = getMMKVString("city")
+        cityId = getMMKVString("city_id")
         startLocal(0)
 
         if (cityName.isNotEmpty()) {

@@ -1,11 +1,14 @@
 package com.sq.bus_search_module.tab
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.sq.bus_search_module.CityGeocoder
 import com.sq.bus_search_module.Screens
 import com.sq.bus_search_module.TaskMainActivity
+import com.sq.bus_search_module.address.SelectCityActivity
 import com.sq.bus_search_module.Screens.texts
 import com.sq.bus_search_module.dialog.LocalPermDialogFragment
+import com.sq.common_module.common.base.BaseViewModel
 import com.sq.common_module.common.utils.http.ApiConfig
 import com.sq.common_module.common.utils.kt.getMMKVString
 import com.sq.common_module.common.utils.kt.saveMMKVBool
@@ -67,5 +70,22 @@ class MapFragmentTest : AppTestBase() {
         assertEquals(listOf("合肥市", "ID:10001", "当前城市暂无地铁图"), texts(map.mBindView.root))
         assertFalse(map.mBindView.webView.isShown)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun cityChosenOnHomeBeforeMapTabOpensIsTheOneMapTabShows() {
+        CityGeocoder.city = null
+        Screens.locateAt(31.8, 117.2)
+        val main = Screens.mainTab("首页")
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().mBindView.homeCity.performClick()
+        val select = Screens.opened(SelectCityActivity::class.java)
+        waitUntil { Screens.find(select.mBindView.ryTj, "合肥市") != null }
+        Screens.find(select.mBindView.ryTj, "合肥市")!!.performClick()
+        (Screens.find(main.mBindView.firstLayoutTab, "地图")!!.parent as View).performClick()
+        shadowOf(main.mainLooper).idle()
+        val map = map(main)
+        waitUntil { ViewModelProvider(map)[BaseViewModel::class.java].subwayImg.value != null }
+        assertEquals(listOf("合肥市", "ID:10001", "当前城市暂无地铁图"), texts(map.mBindView.root))
+        assertEquals("", html(map))
     }
 }
