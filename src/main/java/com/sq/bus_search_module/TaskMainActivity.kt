@@ -102,19 +102,20 @@ class TaskMainActivity : BaseActivity<ActivityTaskMainBinding>() {
     override fun onResume() {
         super.onResume()
         // Fragments and the floating view are built on the first resume only; later resumes just
-        // restart the floating animation.
+        // restart the floating animation. Fragments the manager restored after a recreation are
+        // taken up by their tags instead of being added a second time.
         if (firstInit < 1) {
             mFragments.clear();
-            mFragments.add(HomeFragment.newInstance())
-            mFragments.add(MapFragment.newInstance())
-            mFragments.add(MineFragment.newInstance())
+            mFragments.add(supportFragmentManager.findFragmentByTag("0") ?: HomeFragment.newInstance())
+            mFragments.add(supportFragmentManager.findFragmentByTag("1") ?: MapFragment.newInstance())
+            mFragments.add(supportFragmentManager.findFragmentByTag("2") ?: MineFragment.newInstance())
             mBindView.floatingView.initFloating(this)
             mBindView.floatingView.setHeightDistance(8)
             mBindView.floatingView.startMove()
             firstInit++
-            currentPosition = 0
             // The tab is reset to 0 each time the fragments are rebuilt, so it starts at home
-            // rather than at a saved tab.
+            // rather than at a saved tab; a restored tab that is still showing is the one hidden.
+            currentPosition = mFragments.indexOfFirst { it.isAdded && !it.isHidden }.coerceAtLeast(0)
             switchFragment(0)
         } else {
             // The floating view restarts only while the home tab is saved as selected and
@@ -161,7 +162,7 @@ class TaskMainActivity : BaseActivity<ActivityTaskMainBinding>() {
                 transaction.hide(mFragments[currentPosition])
             }
             if (!fragment.isAdded) {
-                transaction.add(R.id.fl_main_container, fragment)
+                transaction.add(R.id.fl_main_container, fragment, position.toString())
                 transaction.show(fragment)
             } else {
                 transaction.show(fragment)

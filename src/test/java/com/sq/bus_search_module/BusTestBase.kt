@@ -37,11 +37,15 @@ import java.util.Locale
 @Implements(Geocoder::class)
 class CityGeocoder {
     @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOfNotNull(city?.let { Address(Locale.CHINA).apply { locality = it } })
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+        calledFrom = Thread.currentThread()
+        return listOfNotNull(city?.let { Address(Locale.CHINA).apply { locality = it } })
+    }
 
     companion object {
         @JvmStatic var city: String? = null
+        /** The thread of the last lookup: a real geocoder may wait on the network, so never the main one. */
+        @JvmStatic var calledFrom: Thread? = null
     }
 }
 

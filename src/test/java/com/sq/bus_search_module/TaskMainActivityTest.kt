@@ -53,6 +53,19 @@ class TaskMainActivityTest : BusTestBase() {
     }
 
     @Test
+    fun recreatedScreenTakesUpItsRestoredTabsAndShowsHome() {
+        val screen = controller(TaskMainActivity::class.java).setup()
+        idle(100)
+        screen.get().tab(1).performClick()
+        idle(100)
+        screen.recreate()
+        idle(100)
+        val main = screen.get()
+        assertEquals(listOf("HomeFragment", "MapFragment"), main.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+        assertTrue(main.showing() is HomeFragment && main.tab(0).isSelected)
+    }
+
+    @Test
     fun hiddenFourthTabCannotBreakTheScreen() {
         val main = start(TaskMainActivity::class.java)
         assertEquals(View.GONE, main.tab(3).visibility)

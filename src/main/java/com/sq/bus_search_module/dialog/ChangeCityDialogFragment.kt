@@ -8,7 +8,7 @@ import com.sq.common_module.common.utils.kt.singleClick
 
 /**
  * Dialog offering an open action; the callback lives in the companion, so it is shared by every
- * instance.
+ * instance, and is let go when the dialog is destroyed.
  */
 class ChangeCityDialogFragment : BaseDialogFragment<DialogChangeCityBinding>() {
     companion object {
@@ -42,6 +42,11 @@ class ChangeCityDialogFragment : BaseDialogFragment<DialogChangeCityBinding>() {
 
     override fun initRequest() {
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCallback = null
     }
 
     interface CallBack {

@@ -206,19 +206,17 @@ class MineViewModel @Inject constructor(private val repository: CommonRepository
      */
     fun bindWx(code:String,loadingDialog: LoadingDialog? = null){
         // Guards against a second bind request while one is in flight; the flag is cleared on
-        // failure, and on success only when data is non-null.
+        // every answer.
         if (bindWxPost) return
         bindWxPost = true
         // The app id is read from MMKV under "wx_app_id" at call time, so it must be stored before
         // binding starts.
         handleRequest(repository.bindWx(getMMKVString("wx_app_id"),code.toString()),loadingDialog,object : NetCallBack<List<String>> {
             override fun onSuccess(data: List<String>?) {
+                bindWxPost = false
                 data?.let {
                     toast("绑定成功")
                     _bindWxStatus.value = true
-                    // When the response body is null the flag stays true, so every later bindWx
-                    // call returns early until the ViewModel is recreated.
-                    bindWxPost = false
                 }
             }
             override fun onFail(e: Throwable) {

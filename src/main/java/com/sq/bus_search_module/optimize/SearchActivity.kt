@@ -214,8 +214,10 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     override fun initLiveData() {
         // Search results replace the adapter contents directly, with no ad row inserted. An empty
-        // result shows the empty layout.
+        // result shows the empty layout. A result arriving after the box was cleared is dropped,
+        // so the history stays shown.
         busLineList.siteData.observe(this) {
+            if (mBindView.etSearch.text.isEmpty()) return@observe
             if (it.isNotEmpty()) {
                 mBindView.llEmpty.hideView()
                 mBindView.rySearch.showView()

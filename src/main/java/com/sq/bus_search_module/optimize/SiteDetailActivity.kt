@@ -383,6 +383,11 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
         mMapView?.onStart()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mMapView?.onDestroy()
+    }
+
     override fun onBackPressed() {
         // The same event as the back icon, so both ways out send it.
         EventBus.getDefault()

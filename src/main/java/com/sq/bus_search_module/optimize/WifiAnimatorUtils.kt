@@ -102,14 +102,12 @@ fun getScanAnimator(aniView: View, isUp: Boolean = true, overturn: Boolean = fal
     // Deferred with post so the view has been laid out and height is non-zero; the returned set
     // stays empty until the posted block runs, so cancelling it earlier does nothing.
     aniView.post {
-        // Height in pixels is passed through dp2px again, so the travel is the height scaled by
-        // screen density; for example, a 100 px view on a density-3 screen travels about 300 px
-        // down and back.
+        // The view travels its own height in pixels down and back.
         val animator = ObjectAnimator.ofFloat(
             aniView,
             "translationY",
             0f,
-            SizeUtils.dp2px(aniView.height.toFloat()).toFloat(),
+            aniView.height.toFloat(),
             0f
         )
         animator.repeatCount = -1
@@ -153,14 +151,16 @@ fun handStartAnim(view: View) {
 
         }
 
+        private var cancelled = false
+
         override fun onAnimationEnd(animation: Animator) {
-            // Restarting from onAnimationEnd loops the hand forever; cancel() also fires
-            // onAnimationEnd, so cancelling does not stop the loop.
-            handStartAnim(view)
+            // Restarting from onAnimationEnd loops the hand until the set is cancelled (cancel()
+            // also fires onAnimationEnd) or the view has left its window with its screen.
+            if (!cancelled && view.isAttachedToWindow) handStartAnim(view)
         }
 
         override fun onAnimationCancel(animation: Animator) {
-
+            cancelled = true
         }
 
         override fun onAnimationStart(animation: Animator) {

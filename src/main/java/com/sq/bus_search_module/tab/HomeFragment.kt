@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.huawei.hms.location.FusedLocationProviderClient
 import com.huawei.hms.location.LocationRequest
@@ -200,23 +201,30 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
                                                 15f
                                             )
                                         )
-                                        // Geocoder runs synchronously inside the success callback.
-                                        // A null result, whether from no match or an exception,
-                                        // skips city verification.
-                                        val cityName = getAddressFromLocation(
-                                            requireContext(),
-                                            CityInfo.latitude,
-                                            CityInfo.longitude
-                                        )
-                                        // isFirstLocal is cleared only when the located city
-                                        // differs from the saved one. While they match, every
-                                        // later fix compares again.
-                                        if (cityName != null && isFirstLocal) {
-                                            if (cityName != this@HomeFragment.cityName) {
-                                                busViewModel.getVerifyCity(cityName)
-                                                isFirstLocal = false
+                                        // The geocoder runs on an IO thread (it may wait on the
+                                        // network) and answers on the main thread. A null result,
+                                        // whether from no match or an exception, skips city
+                                        // verification.
+                                        val context = requireContext()
+                                        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
+                                            override fun doInBackground() = getAddressFromLocation(
+                                                context,
+                                                CityInfo.latitude,
+                                                CityInfo.longitude
+                                            )
+
+                                            override fun onSuccess(cityName: String?) {
+                                                // isFirstLocal is cleared only when the located
+                                                // city differs from the saved one. While they
+                                                // match, every later fix compares again.
+                                                if (cityName != null && isFirstLocal) {
+                                                    if (cityName != this@HomeFragment.cityName) {
+                                                        busViewModel.getVerifyCity(cityName)
+                                                        isFirstLocal = false
+                                                    }
+                                                }
                                             }
-                                        }
+                                        })
                                 }else ToastUtils.showLong("无法获取位置，请稍后重试")
                             }.addOnFailureListener {
                                 Log.e("HuaweiLocation", "获取位置失败: ${it.message}")

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.viewModels
 import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.huawei.hms.location.FusedLocationProviderClient
 import com.huawei.hms.location.LocationRequest
@@ -291,24 +292,29 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
                                 val latitude = location.latitude
                                 val longitude = location.longitude
 
-                                // Geocoding runs on the listener's thread; a null locality or a
-                                // geocoder failure skips both the city check and the redraw.
-                                getAddressFromLocation(
-                                    requireContext(),
-                                    latitude,
-                                    longitude
-                                )?.let {
-                                    // The reverse-geocoded city is verified on the server only
-                                    // once per fragment instance and only when it differs from the
-                                    // stored name; later fixes just redraw the map for the stored
-                                    // city.
-                                    if (isFirstLocal && it != cityName) {
-                                        busLineDetail.getVerifyCity(it)
-                                        isFirstLocal = false
-                                    } else {
-                                        getDistrictInfo()
+                                // Geocoding runs on an IO thread (it may wait on the network)
+                                // and answers on the main thread; a null locality or a geocoder
+                                // failure skips both the city check and the redraw.
+                                val context = requireContext()
+                                ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
+                                    override fun doInBackground() =
+                                        getAddressFromLocation(context, latitude, longitude)
+
+                                    override fun onSuccess(result: String?) {
+                                        result?.let {
+                                            // The reverse-geocoded city is verified on the server
+                                            // only once per fragment instance and only when it
+                                            // differs from the stored name; later fixes just
+                                            // redraw the map for the stored city.
+                                            if (isFirstLocal && it != cityName) {
+                                                busLineDetail.getVerifyCity(it)
+                                                isFirstLocal = false
+                                            } else {
+                                                getDistrictInfo()
+                                            }
+                                        } ?: loadingPop.dismissLoading()
                                     }
-                                } ?: loadingPop.dismissLoading()
+                                })
                             } else {
                                 ToastUtils.showLong("无法获取位置，请稍后重试")
                                 loadingPop.dismissLoading()

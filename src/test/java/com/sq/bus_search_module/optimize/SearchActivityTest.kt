@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.optimize
 
+import androidx.lifecycle.ViewModelProvider
 import com.sq.bus_search_module.BusTestBase
 import com.sq.bus_search_module.bean.SearchListBean
 import com.sq.bus_search_module.dialog.DeleteDialogFragment
@@ -41,6 +42,11 @@ class SearchActivityTest : BusTestBase() {
         // Emptied text asks nothing and shows the (empty) history again.
         b.etSearch.setText("")
         assertEquals("搜索历史", b.searchTitle.text.toString())
+        // Text cleared before its answer came: the late answer leaves the history shown.
+        b.etSearch.setText("5")
+        b.etSearch.setText("")
+        waitUntil { ViewModelProvider(search)[BusViewModel::class.java].siteData.value!!.isNotEmpty() }
+        assertTrue(b.llEmpty.isShown && !b.rySearch.isShown && search.lines().isEmpty())
         b.etSearch.setText("52")
         waitUntil { search.lines().size == 2 }
         b.rySearch.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

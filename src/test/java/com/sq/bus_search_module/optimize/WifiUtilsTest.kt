@@ -1,5 +1,6 @@
 package com.sq.bus_search_module.optimize
 
+import android.app.Activity
 import android.net.TrafficStats
 import android.os.Looper
 import android.os.SystemClock
@@ -8,6 +9,7 @@ import com.sq.earning.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -79,8 +81,9 @@ class WifiUtilsTest : AppTestBase() {
     }
 
     @Test
-    fun handSlidesInWigglesAndStartsOver() {
-        val hand = View(app)
+    fun handSlidesInWigglesAndStartsOverUntilItsScreenCloses() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val hand = View(app).also { screen.get().setContentView(it) }
         handStartAnim(hand)
         val frames = (1..160).map {
             runFor(16)
@@ -91,5 +94,10 @@ class WifiUtilsTest : AppTestBase() {
         val wiggle = frames.indexOfFirst { it.third < -19f } // turned 20 degrees
         val again = frames.drop(wiggle).indexOfFirst { it.first > 190f } // the next pass
         assertTrue("$inPlace $wiggle $again", inPlace in 1 until wiggle && frames[wiggle].first == 0f && again > 0)
+        screen.pause().stop().destroy()
+        runFor(2000) // the pass under way ends
+        val last = Triple(hand.translationX, hand.translationY, hand.rotation)
+        runFor(500)
+        assertEquals(last, Triple(hand.translationX, hand.translationY, hand.rotation))
     }
 }

@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.huawei.hms.maps.CameraUpdateFactory
 import com.huawei.hms.maps.model.LatLng
 import com.sq.bus_search_module.BusTestBase
+import com.sq.bus_search_module.CityGeocoder
 import com.sq.bus_search_module.TaskMainActivity
 import com.sq.bus_search_module.address.SelectCityActivity
 import com.sq.bus_search_module.bean.SiteHisListBean
@@ -74,6 +75,7 @@ class HomeFragmentTest : BusTestBase() {
         locate(117.2104, 39.1366, "天津市")
         val home = startHome()
         waitUntil { home.mBindView.homeCity.text.toString() == "天津市" }
+        assertFalse(CityGeocoder.calledFrom === app.mainLooper.thread) // the UI never waits on it
         assertEquals("54", getMMKVString("city_id"))
         waitUntil { hotLines(home).contains("600路") }
         assertTrue(hotLines(home).containsAll(listOf("8路", "快速1路")))

@@ -64,8 +64,10 @@ class MapFragmentTest : AppTestBase() {
     fun locatedCityReplacesStoredOneAndCityWithoutSubwayShowsNoMap() {
         CityGeocoder.city = "合肥市"
         Screens.locateAt(31.8, 117.2)
-        val map = map(Screens.mainTab("地图"))
+        val main = Screens.mainTab("地图")
+        val map = map(main)
         waitUntil { map.mBindView.homeCity.text.toString() == "合肥市" }
+        assertFalse(CityGeocoder.calledFrom === main.mainLooper.thread) // the UI never waits on it
         assertEquals("411", getMMKVString("city_id"))
         assertEquals(listOf("合肥市", "ID:10001", "当前城市暂无地铁图"), texts(map.mBindView.root))
         assertFalse(map.mBindView.webView.isShown)
