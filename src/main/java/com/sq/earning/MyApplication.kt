@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.util.Log
 import androidx.multidex.MultiDex
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
@@ -136,7 +137,10 @@ class MyApplication : Hilt_MyApplication() {
 
 
     private val restartHandler =
-        Thread.UncaughtExceptionHandler { _, _ -> restartApp() }
+        Thread.UncaughtExceptionHandler { _, e ->
+            Log.e("wwb_crash", "uncaught exception, relaunching", e)
+            restartApp()
+        }
 
     /**
      * The relaunch is requested before the process kills itself, because nothing after killProcess
@@ -171,11 +175,12 @@ class MyApplication : Hilt_MyApplication() {
                 L.i("wwb_life", "onActivityResumed-----$wxZfbBackNum")
 
                 // isStartApp only becomes true once every activity has stopped, so this fires only
-                // on a return from the background. reStartApp clears the flag again, so it fires
-                // once per return.
+                // on a return from the background. The flag is cleared on the first resume after
+                // it, so it fires once per return.
                 if (isStartApp && getMMKVInt(UserInfoManager.BACK_TO_FRONT) == 1 && UserInfoManager.getLowEcpmUser() != 0 && !isLessAdMode()) {
                     reStartApp()
                 }
+                isStartApp = false
                 if (wxZfbBackNum >= 3) {
                     HttpHeaderUtils.isWxOrZfb = false
                 }
@@ -192,7 +197,8 @@ class MyApplication : Hilt_MyApplication() {
                 L.i("wwb_life", "onActivityStopped-----" + HttpHeaderUtils.mActivityCount)
                 HttpHeaderUtils.isHomeForeground =
                     !(HttpHeaderUtils.mActivityCount == 0)
-                if (HttpHeaderUtils.mActivityCount == 0) {
+                // A screen stopped only to be recreated (rotation) does not leave the app.
+                if (HttpHeaderUtils.mActivityCount == 0 && !activity.isChangingConfigurations) {
                     //进入后台
                     isStartApp = true
                 }

@@ -124,8 +124,11 @@ class WeatherIndexChartView : View {
     circle1Paint.color = circleCenterColor
     circle2Paint.color = circleOutColor
     linePaint.color = lineColor
+    linePaint.style = Paint.Style.STROKE
+    linePaint.strokeWidth = lineWidth.toFloat()
 
     requestLayout()
+    invalidate()
   }
 
   companion object {

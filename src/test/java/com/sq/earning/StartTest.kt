@@ -160,13 +160,22 @@ class StartTest : StartBase() {
         screen.pause().resume()
         assertNull(app.peekNextStartedActivity()) // never went to the background
         saveMMKVInt(0, UserInfoManager.LOW_ECPM_USER)
-        screen.pause().stop().start().resume()
+        screen.pause().stop().restart().resume()
         assertNull(app.peekNextStartedActivity()) // not a low-eCPM user
         saveMMKVInt(1, UserInfoManager.LOW_ECPM_USER)
-        screen.pause().stop().start().resume()
+        screen.pause().stop().restart().resume()
         val again = app.nextStartedActivity
         assertEquals(ScreenActivity::class.java.name, again.screen())
         assertTrue(again.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    @Test
+    fun turningTheOnlyScreenIsNoReturnFromTheBackground() {
+        saveMMKVInt(1, UserInfoManager.BACK_TO_FRONT)
+        saveMMKVInt(1, UserInfoManager.LOW_ECPM_USER)
+        HttpHeaderUtils.mActivityCount = 0
+        open(BaseWebActivity::class.java).recreate()
+        assertNull(app.peekNextStartedActivity())
     }
 
     /** Issue 9: the SDK init result posted while ScreenActivity is in front reaches SplashTwiceActivity. */

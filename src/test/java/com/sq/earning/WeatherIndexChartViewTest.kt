@@ -5,8 +5,10 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class WeatherIndexChartViewTest : AppTestBase() {
     @Test
@@ -25,7 +27,7 @@ class WeatherIndexChartViewTest : AppTestBase() {
             }
 
             override fun drawPath(path: Path, paint: Paint) {
-                drawn += "path ${"%08X".format(paint.color)}"
+                drawn += "path ${"%08X".format(paint.color)} ${paint.style} ${paint.strokeWidth}"
             }
         }
         val view = WeatherIndexChartView(RuntimeEnvironment.getApplication()).apply { layout(0, 0, 100, 66) }
@@ -34,13 +36,15 @@ class WeatherIndexChartViewTest : AppTestBase() {
 
         val draw = { needCircle: Boolean, isFinal: Boolean ->
             drawn.clear()
+            shadowOf(view).clearWasInvalidated()
             view.setData(1f, 9f, 5f, 9f, 12f, 54f, needCircle, 3, 5, 2, Color.BLUE, Color.WHITE, Color.GREEN, isFinal)
+            assertTrue(shadowOf(view).wasInvalidated()) // redrawn even at an unchanged size
             view.draw(canvas)
             drawn.toList()
         }
         val circles = listOf("circle 50.0,33.0 r5.0 FFFFFFFF", "circle 50.0,33.0 r3.0 FF0000FF")
-        assertEquals(listOf("path FF00FF00") + circles, draw(true, false))
+        assertEquals(listOf("path FF00FF00 STROKE 2.0") + circles, draw(true, false))
         assertEquals(circles, draw(true, true)) // the last point has no segment after it
-        assertEquals(listOf("path FF00FF00"), draw(false, false))
+        assertEquals(listOf("path FF00FF00 STROKE 2.0"), draw(false, false))
     }
 }

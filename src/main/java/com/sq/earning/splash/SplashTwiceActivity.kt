@@ -371,9 +371,8 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
         TDRisk.initWithOptions(applicationContext, builder)
         L.i("wwb_td", "init")
         lifecycleScope.launch {
-            // The black box is first read synchronously, then through the callback. Only a
-            // non-empty value triggers checkRisk. The delayed re-read in the callback just marks
-            // hasGetBlackBox and sends no request.
+            // The black box is first read synchronously, then through the callback, then once
+            // more after a delay. Only a non-empty value triggers checkRisk.
             var blackBox = TDRisk.getBlackBox()
             if (blackBox != "") {
                 Log.d("sadasdas", "同步获取成功了！")
@@ -393,6 +392,7 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
                     blackBox = TDRisk.getBlackBox()
                     if (blackBox != "") {
                         hasGetBlackBox = true
+                        checkRisk(blackBox)
                     }
                 }
             }

@@ -129,6 +129,9 @@ fun Activity.getOaIDOrImei(deviceCallBack: () -> Unit) {
                         })
                         .request()
                 }
+            } else {
+                // From Android 10 no IMEI can be read, so callers continue at once.
+                deviceCallBack()
             }
         }else{
             // Neither OAID nor the vivo IMEI path applies here, so callers continue at once.
