@@ -8,8 +8,7 @@ import com.sq.common_module.common.utils.kt.showView
 import com.sq.common_module.common.widget.MyProgressView
 
 /**
- * Holds the splash views in static fields, so they stay referenced after the splash screen closes
- * until handleBottom is called again.
+ * Holds the splash views in static fields while handleBottom styles them, and lets them go after.
  */
 object SplashBottomUtils {
     private var mIvTop: AppCompatImageView? = null
@@ -110,6 +109,11 @@ object SplashBottomUtils {
                 handle65017()
             }
         }
+        mIvBottom = null
+        mIvTop = null
+        mTvTop = null
+        mTvBottom = null
+        myProgress = null
     }
 
     /**

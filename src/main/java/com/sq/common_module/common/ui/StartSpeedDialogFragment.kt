@@ -31,9 +31,8 @@ class StartSpeedDialogFragment : CommonDialogFragment<DialogStartSpeedBinding>()
         ) {
             val dialog = StartSpeedDialogFragment()
             dialog.show(manager, "StartSpeedDialogFragment")
-            // The callback is stored in a static field, so it outlives the dialog and is replaced
-            // by the next show() call. It is set after show(), which is fine because the click
-            // handlers only read it later.
+            // The callback is stored in a static field until the dialog is destroyed. It is set
+            // after show(), which is fine because the click handlers only read it later.
             mCallback = callback
         }
     }
@@ -113,6 +112,7 @@ class StartSpeedDialogFragment : CommonDialogFragment<DialogStartSpeedBinding>()
     override fun onDestroy() {
         super.onDestroy()
         rewardAdUtils.onDestroy()
+        mCallback = null
     }
 
 }
