@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** What the tests of the main screen's jobs share: opening screens as the app does, and reading them. */
+/** What the tests of the main screen share: opening screens as the app does, and reading them. */
 object Screens {
     /** The texts a user sees under [v]. */
     fun texts(v: View): List<String> = when {

@@ -178,7 +178,7 @@ class StartTest : StartBase() {
         assertNull(app.peekNextStartedActivity())
     }
 
-    /** Issue 9: the SDK init result posted while ScreenActivity is in front reaches SplashTwiceActivity. */
+    /** The SDK init result posted while ScreenActivity is in front reaches SplashTwiceActivity. */
     @Test
     fun sdkInitStatusReachesTheBackendThroughTheSecondSplash() {
         EventBus.getDefault().removeAllStickyEvents()

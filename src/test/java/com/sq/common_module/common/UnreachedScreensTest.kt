@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The screens the app lists (manifest, components) but no job starts. */
+/** The screens the app lists (manifest, components) but no other test reaches. */
 class UnreachedScreensTest : AppTestBase() {
     @Test
     fun tipDialogsShowTheirTextsAndClose() {
