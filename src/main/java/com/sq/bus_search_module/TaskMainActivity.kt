@@ -64,7 +64,7 @@ class TaskMainActivity : BaseActivity<ActivityTaskMainBinding>() {
         // The first launch date is written once, as yyyy-MM-dd, and never overwritten on later
         // starts.
         if (StringUtils.isEmpty(
-                SharedPreferUtil.get(mContext, "firstDate", "") as CharSequence
+                SharedPreferUtil.get(mContext, "firstDate", "")
             )
         ) {
             SharedPreferUtil.put(

@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
                     // Clears both the stored history and the in-memory list, so setSearchList sees
                     // an empty list and shows the empty state with the feed ad.
                     siteHisListBean.clearSearchListBean(activity)
-                    siteHisListBean.noNetSummitBeanList.clear()
+                    siteHisListBean.historyList.clear()
                     setSearchList()
                 }
             })
@@ -346,7 +346,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
 
     internal lateinit var siteHisListBean: SiteHisListBean
     private fun setSearchList() {
-        if(siteHisListBean.noNetSummitBeanList ==null || siteHisListBean.noNetSummitBeanList.size == 0){
+        if(siteHisListBean.historyList ==null || siteHisListBean.historyList.size == 0){
             mBindView.llEmpty.showView()
             mBindView.ryHomeHis.hideView()
             mBindView.tvClear.hideView()
@@ -361,11 +361,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
             // are empty.
             val ad = SiteBean("信息流广告","","","","","","","")
             val siteBeans = ArrayList<SiteBean>()
-            siteBeans.addAll(siteHisListBean.noNetSummitBeanList)
+            siteBeans.addAll(siteHisListBean.historyList)
             // The ad goes after the second record when there are two or more, otherwise after the
             // only one. With 1 record it ends up last. With 5 records the order is r0, r1, ad, r2,
             // r3, r4.
-            if (siteHisListBean.noNetSummitBeanList.size>=2) {
+            if (siteHisListBean.historyList.size>=2) {
                 siteBeans.add(2, ad)
             }else siteBeans.add(1, ad)
             mHisAdapter?.setList(siteBeans)
@@ -376,7 +376,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
         cityId = getMMKVString("city_id")
         cityName = getMMKVString("city")
         mBindView.homeCity.text = cityName
-        hotBUsLine()
+        hotBusLine()
         if(needShowFull){
             showFullAd()
             needShowFull = false
@@ -411,7 +411,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
         }
     }
 
-    private fun hotBUsLine(){
+    private fun hotBusLine(){
         busViewModel.getHotBusLine(cityId)
     }
 
@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
                     cityId = data.cityId
                     cityName = data.cityName
                     mBindView.homeCity.text = cityName
-                    hotBUsLine()
+                    hotBusLine()
                 }
             }else{
                 ChangeCityDialogFragment.show(childFragmentManager,object : ChangeCityDialogFragment.CallBack{
@@ -586,15 +586,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
     /**
      * Index 0 selects nearby sites and 1 selects history. Any other value hides both panels.
      */
-    private fun switchFragment(poss: Int) {
-        mBindView.tvNearbySites.setTextColor(if (poss == 0) Color.parseColor("#006CFE") else Color.parseColor("#801457FF"))
-        mBindView.tvNearbySites.typeface = if (poss == 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        mBindView.viewTypeOne.visibility = if (poss == 0) View.VISIBLE else View.GONE
-        mBindView.viewNearbySites.visibility =if (poss == 0) View.VISIBLE else View.GONE
-        mBindView.tvHistorySites.setTextColor(if (poss == 1) Color.parseColor("#006CFE") else Color.parseColor("#801457FF"))
-        mBindView.tvHistorySites.typeface = if (poss == 1) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        mBindView.viewTypeTwo.visibility = if (poss == 1) View.VISIBLE else View.GONE
-        mBindView.viewHistorySites.visibility = if (poss == 1) View.VISIBLE else View.GONE
+    private fun switchFragment(position: Int) {
+        mBindView.tvNearbySites.setTextColor(if (position == 0) Color.parseColor("#006CFE") else Color.parseColor("#801457FF"))
+        mBindView.tvNearbySites.typeface = if (position == 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        mBindView.viewTypeOne.visibility = if (position == 0) View.VISIBLE else View.GONE
+        mBindView.viewNearbySites.visibility =if (position == 0) View.VISIBLE else View.GONE
+        mBindView.tvHistorySites.setTextColor(if (position == 1) Color.parseColor("#006CFE") else Color.parseColor("#801457FF"))
+        mBindView.tvHistorySites.typeface = if (position == 1) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        mBindView.viewTypeTwo.visibility = if (position == 1) View.VISIBLE else View.GONE
+        mBindView.viewHistorySites.visibility = if (position == 1) View.VISIBLE else View.GONE
     }
 
     private fun startLocal(type:Int) {
@@ -608,7 +608,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
             // The automatic attempt returns here. Only a user tap (type 1) leads on to the
             // permission dialog, whose grant callback retries with type 1.
             if(type==0){
-                hotBUsLine()
+                hotBusLine()
                 // The tip is shown while the not_first_home flag is unset. It is not set here.
                 if(!getMMKVBool("not_first_home")){
                     HomeTipDialogFragment.show(childFragmentManager,object:HomeTipDialogFragment.CallBack{
@@ -636,7 +636,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
             mBindView.tvFws.showView()
             // The hot list loads for the saved city before the location result arrives, so it may
             // be reloaded if verification changes the city.
-            hotBUsLine()
+            hotBusLine()
             LocalStart()
         }
     }
@@ -692,8 +692,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),OnMapRea
             // saved city text.
             val addresses: List<Address>? = geocoder.getFromLocation(latitude, longitude, 1)
             if (addresses != null && addresses.isNotEmpty()) {
-                val locality = addresses[0].locality
-                return locality
+                return addresses[0].locality
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -43,8 +43,8 @@ import java.util.Locale
 class MapFragment : BaseFragment<FragmentMapBinding>() {
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
-    private val baseDetail: BaseViewModel by viewModels()
-    private val busLineDetail: BusViewModel by viewModels()
+    private val baseViewModel: BaseViewModel by viewModels()
+    private val busViewModel: BusViewModel by viewModels()
 
     /**
      * Read from storage again in initView (a city may be chosen before the tab is first opened);
@@ -110,11 +110,11 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
 
     override fun initRequest() {
         // 获取地铁数据
-        baseDetail.getSubwayImg()
+        baseViewModel.getSubwayImg()
     }
 
     override fun initLiveData() {
-        baseDetail.subwayImg.observe(this) {
+        baseViewModel.subwayImg.observe(this) {
             // Each emission is appended rather than replacing the list, so a repeated subway
             // request adds duplicate entries; the first match still wins.
             subwayList.addAll(it)
@@ -122,7 +122,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
             getDistrictInfo()
         }
 
-        busLineDetail.verifyCityBean.observe(this) {
+        busViewModel.verifyCityBean.observe(this) {
             loadingPop.dismissLoading()
             if (!it.cityId.isNullOrEmpty()) {
                 // An unchanged city id returns early, leaving the loading popup dismissed and the
@@ -151,12 +151,11 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
             )
         ) return
 
-        val cityJson = subwayList
         loadingPop.dismissLoading()
 
         // The first subway entry whose city name is a substring of the current city name wins, so
         // list order decides when several entries match; an empty entry name matches any city.
-        val matchedRegion = cityJson.firstOrNull { region ->
+        val matchedRegion = subwayList.firstOrNull { region ->
             cityName.contains(region.cityName)
         }
         if (matchedRegion != null) {
@@ -307,7 +306,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
                                             // differs from the stored name; later fixes just
                                             // redraw the map for the stored city.
                                             if (isFirstLocal && it != cityName) {
-                                                busLineDetail.getVerifyCity(it)
+                                                busViewModel.getVerifyCity(it)
                                                 isFirstLocal = false
                                             } else {
                                                 getDistrictInfo()

@@ -119,8 +119,8 @@ class WiFiEquipmentActivity : BaseActivity<ActivityWifiEquipmentBinding>() {
      */
     private fun calcScreenSize(): Double {
         //1,需要借调到一个API  metrics  --  类
-        val mWidthDensity: Double
-        val mHeightDensity: Double
+        val widthInches: Double
+        val heightInches: Double
         // The xdpi and ydpi values come from this metrics object, and only the pixel size comes
         // from mPoint.
         val mMetrics = DisplayMetrics()
@@ -143,11 +143,11 @@ class WiFiEquipmentActivity : BaseActivity<ActivityWifiEquipmentBinding>() {
         }
         screenWidth = mPoint.x
         screenHeight = mPoint.y
-        mWidthDensity = (screenWidth / mMetrics.xdpi).toDouble()
-        mHeightDensity = (screenHeight / mMetrics.ydpi).toDouble()
+        widthInches = (screenWidth / mMetrics.xdpi).toDouble()
+        heightInches = (screenHeight / mMetrics.ydpi).toDouble()
         // The diagonal is sqrt(width² + height²) in inches. For example, widths of 2.57 and
         // heights of 5.49 give about 6.06 inches.
-        return sqrt((mWidthDensity * mWidthDensity) + (mHeightDensity * mHeightDensity))
+        return sqrt((widthInches * widthInches) + (heightInches * heightInches))
     }
 
     // adapter
