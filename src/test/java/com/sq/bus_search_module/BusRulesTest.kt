@@ -48,17 +48,17 @@ class BusRulesTest : AppTestBase() {
     fun searchAndLineHistoriesAreStoredApartInOrderAndClearedFromStorage() {
         val app = RuntimeEnvironment.getApplication()
         val line = { n: String -> SiteBean(n, n, "73_${n}_0") }
-        SearchListBean.getInstance(app).apply { noNetSummitBeanList += listOf(line("2"), line("52")); setSearchListBean(app, this) }
-        SiteHisListBean.getInstance(app).apply { noNetSummitBeanList += line("1"); setSearchListBean(app, this) }
+        SearchListBean.getInstance(app).apply { historyList += listOf(line("2"), line("52")); setSearchListBean(app, this) }
+        SiteHisListBean.getInstance(app).apply { historyList += line("1"); setSearchListBean(app, this) }
         // A change not stored is not seen by the next reader.
-        SearchListBean.getInstance(app).noNetSummitBeanList.clear()
+        SearchListBean.getInstance(app).historyList.clear()
         val ids = { l: List<SiteBean> -> l.map { it.bus_linestrid } }
-        assertEquals(listOf("73_2_0", "73_52_0"), ids(SearchListBean.getInstance(app).noNetSummitBeanList))
-        assertEquals(listOf("73_1_0"), ids(SiteHisListBean.getInstance(app).noNetSummitBeanList))
+        assertEquals(listOf("73_2_0", "73_52_0"), ids(SearchListBean.getInstance(app).historyList))
+        assertEquals(listOf("73_1_0"), ids(SiteHisListBean.getInstance(app).historyList))
         SearchListBean.getInstance(app).clearSearchListBean(app)
-        assertEquals(emptyList<String>(), ids(SearchListBean.getInstance(app).noNetSummitBeanList))
-        assertEquals(listOf("73_1_0"), ids(SiteHisListBean.getInstance(app).noNetSummitBeanList))
+        assertEquals(emptyList<String>(), ids(SearchListBean.getInstance(app).historyList))
+        assertEquals(listOf("73_1_0"), ids(SiteHisListBean.getInstance(app).historyList))
         SiteHisListBean.getInstance(app).clearSearchListBean(app)
-        assertEquals(emptyList<String>(), ids(SiteHisListBean.getInstance(app).noNetSummitBeanList))
+        assertEquals(emptyList<String>(), ids(SiteHisListBean.getInstance(app).historyList))
     }
 }

@@ -8,11 +8,11 @@ import com.sq.common_module.common.utils.kt.saveMMKVParcelable
 
 /** The search screen's line history, newest first, kept in MMKV. */
 class SearchListBean private constructor() {
-    var noNetSummitBeanList: MutableList<SiteBean> = ArrayList()
+    var historyList: MutableList<SiteBean> = ArrayList()
 
     /** Stores [bean]'s list. */
     fun setSearchListBean(context: Context, bean: SearchListBean) {
-        saveMMKVParcelable(SiteBeanList(bean.noNetSummitBeanList), KEY)
+        saveMMKVParcelable(SiteBeanList(bean.historyList), KEY)
     }
 
     /** Removes the stored list; the caller clears the one in memory. */
@@ -27,7 +27,7 @@ class SearchListBean private constructor() {
         /** The one instance, its list read again from storage. */
         @JvmStatic
         fun getInstance(context: Context): SearchListBean = instance.apply {
-            noNetSummitBeanList = MMKVManager.kv.decodeParcelable(KEY, SiteBeanList::class.java)?.mutableList ?: ArrayList()
+            historyList = MMKVManager.kv.decodeParcelable(KEY, SiteBeanList::class.java)?.mutableList ?: ArrayList()
         }
     }
 }

@@ -8,11 +8,11 @@ import com.sq.common_module.common.utils.kt.saveMMKVParcelable
 
 /** The lines opened in line detail (Home's history tab), kept in MMKV. */
 class SiteHisListBean private constructor() {
-    var noNetSummitBeanList: MutableList<SiteBean> = ArrayList()
+    var historyList: MutableList<SiteBean> = ArrayList()
 
     /** Stores [bean]'s list. */
     fun setSearchListBean(context: Context, bean: SiteHisListBean) {
-        saveMMKVParcelable(SiteBeanList(bean.noNetSummitBeanList), KEY)
+        saveMMKVParcelable(SiteBeanList(bean.historyList), KEY)
     }
 
     /** Removes the stored list; the caller clears the one in memory. */
@@ -27,7 +27,7 @@ class SiteHisListBean private constructor() {
         /** The one instance, its list read again from storage. */
         @JvmStatic
         fun getInstance(context: Context?): SiteHisListBean = instance.apply {
-            noNetSummitBeanList = MMKVManager.kv.decodeParcelable(KEY, SiteBeanList::class.java)?.mutableList ?: ArrayList()
+            historyList = MMKVManager.kv.decodeParcelable(KEY, SiteBeanList::class.java)?.mutableList ?: ArrayList()
         }
     }
 }

@@ -211,7 +211,7 @@ class MineViewModel @Inject constructor(private val repository: CommonRepository
         bindWxPost = true
         // The app id is read from MMKV under "wx_app_id" at call time, so it must be stored before
         // binding starts.
-        handleRequest(repository.bindWx(getMMKVString("wx_app_id"),code.toString()),loadingDialog,object : NetCallBack<List<String>> {
+        handleRequest(repository.bindWx(getMMKVString("wx_app_id"),code),loadingDialog,object : NetCallBack<List<String>> {
             override fun onSuccess(data: List<String>?) {
                 bindWxPost = false
                 data?.let {

@@ -41,7 +41,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     @Inject
     lateinit var fullAdUtils: FullAdUtils
 
-    private val busLineList: BusViewModel by viewModels()
+    private val busViewModel: BusViewModel by viewModels()
     private var mAdapter: SearchAdapter? = null
 
     /**
@@ -98,8 +98,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
                 // Entries count as duplicates when bus_linestrid matches. A repeated line is not
                 // moved or re-added.
-                for (item in searchListBean.noNetSummitBeanList.indices) {
-                    val bean2 = searchListBean.noNetSummitBeanList[item]
+                for (item in searchListBean.historyList.indices) {
+                    val bean2 = searchListBean.historyList[item]
                     if (bean.bus_linestrid == bean2.bus_linestrid) isNew = false
                 }
 
@@ -118,7 +118,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                     )
                     // Inserting at index 0 keeps the newest search first. Persisting right after
                     // keeps storage in step with the in-memory list.
-                    searchListBean.noNetSummitBeanList.add(0, beanItem)
+                    searchListBean.historyList.add(0, beanItem)
                     searchListBean.setSearchListBean(this, searchListBean)
                 }
             }
@@ -152,7 +152,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 // Every edit with non-empty text issues a new lookup for the current city.
                 // Clearing the text restores the saved history view instead.
                 if (s.toString().isNotEmpty()) {
-                    busLineList.getBusLine(cityId, s.toString())
+                    busViewModel.getBusLine(cityId, s.toString())
                     // The clear-history button is hidden while showing search results, because it
                     // only applies to history.
                     mBindView.tvClear.hideView()
@@ -181,7 +181,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     fun setSearchList() {
         // When history is empty, a feed ad fills the empty-state container in place of the list.
-        if (searchListBean.noNetSummitBeanList == null || searchListBean.noNetSummitBeanList.size == 0) {
+        if (searchListBean.historyList == null || searchListBean.historyList.size == 0) {
             mBindView.llEmpty.showView()
             mBindView.tvClear.hideView()
             mBindView.rySearch.hideView()
@@ -196,13 +196,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
             val mLists = ArrayList<SiteBean>()
 
-            mLists.addAll(searchListBean.noNetSummitBeanList)
+            mLists.addAll(searchListBean.historyList)
 
 
             // The ad placeholder row goes at index 2 when there are at least two history entries,
             // otherwise at index 1. With 3 entries the ad becomes the third of 4 rows. With 1
             // entry, index 1 equals the size, so the ad is appended after it.
-            if (searchListBean.noNetSummitBeanList.size >= 2) {
+            if (searchListBean.historyList.size >= 2) {
                 mLists.add(2, adBean)
             } else {
                 mLists.add(1, adBean)
@@ -216,7 +216,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         // Search results replace the adapter contents directly, with no ad row inserted. An empty
         // result shows the empty layout. A result arriving after the box was cleared is dropped,
         // so the history stays shown.
-        busLineList.siteData.observe(this) {
+        busViewModel.siteData.observe(this) {
             if (mBindView.etSearch.text.isEmpty()) return@observe
             if (it.isNotEmpty()) {
                 mBindView.llEmpty.hideView()
@@ -243,7 +243,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                         // Stored history is cleared first, then the in-memory list. setSearchList
                         // then sees size 0 and switches to the empty state.
                         searchListBean.clearSearchListBean(this@SearchActivity)
-                        searchListBean.noNetSummitBeanList.clear()
+                        searchListBean.historyList.clear()
                         setSearchList()
 
                     }

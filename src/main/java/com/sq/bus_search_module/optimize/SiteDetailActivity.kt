@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReadyCallback {
-    private val busLineDetail: BusViewModel by viewModels()
+    private val busViewModel: BusViewModel by viewModels()
     /**
      * Read once when the activity is created, so a city change made later is not seen on refresh.
      */
@@ -124,7 +124,7 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
     override fun initRequest() {
         // The request uses the reverse line id when isFx is set, and otherwise the original id.
         Log.i("djhgjgkd", "initRequest: $isFx---$otherLineStrId---$busLineStrId")
-        busLineDetail.getBusLineDetail(
+        busViewModel.getBusLineDetail(
             cityId,
             if (isFx) otherLineStrId else busLineStrId,
             busLineNum,
@@ -157,14 +157,14 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
         val singleBean = SiteHisListBean.getInstance(this)
         // Stays true only when no stored entry has this line id, so the same line is never added
         // twice.
-        var isExists = true
-        for (i in 0 until singleBean.noNetSummitBeanList.size) {
-            val bean = singleBean.noNetSummitBeanList[i]
+        var isNew = true
+        for (i in 0 until singleBean.historyList.size) {
+            val bean = singleBean.historyList[i]
             if (busLineStrId == bean.bus_linestrid) {
-                isExists = false
+                isNew = false
             }
         }
-        if (isExists) {
+        if (isNew) {
             val bean: SiteBean =
                 SiteBean(
                     busLineDetail.lineinfo.bus_staname, // 线路名称
@@ -175,14 +175,14 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
                     busLineDetail.lineinfo.fir_time, busLineDetail.lineinfo.end_time
 
                 )
-            singleBean.noNetSummitBeanList.add(bean)
+            singleBean.historyList.add(bean)
             // Saves the whole list back after appending.
             singleBean.setSearchListBean(this, singleBean)
         }
     }
 
     override fun initLiveData() {
-        busLineDetail.busLineDetail.observe(this) {
+        busViewModel.busLineDetail.observe(this) {
             mBindView.srlLayout.finishRefresh()
             it?.apply {
                 // 反向线路id为空时取返回的反向线路id
@@ -243,13 +243,13 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
                 if (!TextUtils.isEmpty(station.lng_lat)) {
                     // Index 1 is latitude and index 0 longitude, matching the "lng;lat" order.
                     var lat = station.lng_lat.split(";")[1].toDouble()
-                    var log = station.lng_lat.split(";")[0].toDouble()
+                    var lng = station.lng_lat.split(";")[0].toDouble()
                     // A zero coordinate falls back to the city position.
-                    if (lat == 0.0 || log == 0.0) { // 默认取城市位置
+                    if (lat == 0.0 || lng == 0.0) { // 默认取城市位置
                         lat = CityInfo.latitude
-                        log = CityInfo.longitude
+                        lng = CityInfo.longitude
                     }
-                    val bounds = LatLng(lat, log)
+                    val bounds = LatLng(lat, lng)
                     hmap?.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             bounds, 15f
@@ -272,8 +272,8 @@ class SiteDetailActivity : BaseActivity<ActivitySiteDetailBinding>(), OnMapReady
 
                     L.i("bjkhiufyiu", "initLiveData: $list")
                     // 计算车辆到站信息
-                    val busTimeTv = DistanceUtils.getBusTime(station.pos, buses)
-                    setBusLine(busTimeTv)
+                    val busList = DistanceUtils.getBusTime(station.pos, buses)
+                    setBusLine(busList)
 
 
                 }

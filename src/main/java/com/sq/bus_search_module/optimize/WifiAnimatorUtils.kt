@@ -3,6 +3,7 @@ package com.sq.bus_search_module.optimize
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
@@ -11,18 +12,18 @@ import com.blankj.utilcode.util.SizeUtils
 import com.sq.common_module.common.utils.kt.AnimatorUtils
 
 /**
- * repeatCount -1 is ValueAnimator.INFINITE, so every animator built here loops until cancelled;
+ * Every animator built here repeats ValueAnimator.INFINITE times, so it loops until cancelled;
  * the returned set must be cancelled by the caller.
  */
 private fun getTranslationX(v: View, end: Float): ObjectAnimator {
     val ani = ObjectAnimator.ofFloat(v, "translationX", 0f, end)
-    ani.repeatCount = -1
+    ani.repeatCount = ValueAnimator.INFINITE
     return ani
 }
 
 private fun getTranslationY(v: View, end: Float): ObjectAnimator {
     val ani = ObjectAnimator.ofFloat(v, "translationY", 0f, end)
-    ani.repeatCount = -1
+    ani.repeatCount = ValueAnimator.INFINITE
     return ani
 }
 
@@ -33,9 +34,9 @@ fun getAntiAnimator1(v1: View, v5: View, moveX1: Float, moveY1: Float): Animator
     val animatorSet = AnimatorSet()
     animatorSet.play(getTranslationX(v1, moveX1))
         .with(getTranslationY(v1, moveY1))
-        .with(AnimatorUtils.setAlphaGoneAnim(v1).apply { repeatCount = -1 })
-        .with(AnimatorUtils.getScaleXBackAnim(v5, .8f).apply { repeatCount = -1 })
-        .with(AnimatorUtils.getScaleBackYAnim(v5, .8f).apply { repeatCount = -1 })
+        .with(AnimatorUtils.setAlphaGoneAnim(v1).apply { repeatCount = ValueAnimator.INFINITE })
+        .with(AnimatorUtils.getScaleXBackAnim(v5, .8f).apply { repeatCount = ValueAnimator.INFINITE })
+        .with(AnimatorUtils.getScaleBackYAnim(v5, .8f).apply { repeatCount = ValueAnimator.INFINITE })
 
     // Duration set on an AnimatorSet overrides the duration of each child animator.
     animatorSet.duration = 500
@@ -52,7 +53,7 @@ fun getAntiAnimator2(v2: View, moveX2: Float, moveY2: Float): AnimatorSet {
     val animatorSet = AnimatorSet()
     animatorSet.play(getTranslationX(v2, moveX2))
         .with(getTranslationY(v2, moveY2))
-        .with(AnimatorUtils.setAlphaGoneAnim(v2).apply { repeatCount = -1 })
+        .with(AnimatorUtils.setAlphaGoneAnim(v2).apply { repeatCount = ValueAnimator.INFINITE })
 
 
 
@@ -71,7 +72,7 @@ fun getAntiAnimator3(v3: View, moveX3: Float, moveY3: Float): AnimatorSet {
     val animatorSet = AnimatorSet()
     animatorSet.play(getTranslationX(v3, moveX3))
         .with(getTranslationY(v3, moveY3))
-        .with(AnimatorUtils.setAlphaGoneAnim(v3).apply { repeatCount = -1 })
+        .with(AnimatorUtils.setAlphaGoneAnim(v3).apply { repeatCount = ValueAnimator.INFINITE })
 
 
     animatorSet.duration = 500
@@ -88,7 +89,7 @@ fun getAntiAnimator4(v4: View, moveX4: Float, moveY4: Float): AnimatorSet {
     val animatorSet = AnimatorSet()
     animatorSet.play(getTranslationX(v4, moveX4))
         .with(getTranslationY(v4, moveY4))
-        .with(AnimatorUtils.setAlphaGoneAnim(v4).apply { repeatCount = -1 })
+        .with(AnimatorUtils.setAlphaGoneAnim(v4).apply { repeatCount = ValueAnimator.INFINITE })
 
     animatorSet.duration = 500
 
@@ -110,7 +111,7 @@ fun getScanAnimator(aniView: View, isUp: Boolean = true, overturn: Boolean = fal
             aniView.height.toFloat(),
             0f
         )
-        animator.repeatCount = -1
+        animator.repeatCount = ValueAnimator.INFINITE
 
         animator.duration = 1000
         animator.interpolator = LinearInterpolator()
@@ -141,12 +142,12 @@ fun handStartAnim(view: View) {
     animator1.duration = 1000
     animator2.duration = 1000
     animator3.duration = 800
-    val ss = AnimatorSet()
+    val animatorSet = AnimatorSet()
     // Slide-in from 200 px runs for 1000 ms, then the 800 ms wiggle follows, so one pass lasts
     // 1800 ms.
-    ss.play(animator1).with(animator2).before(animator3)
-    ss.start()
-    ss.addListener(object : Animator.AnimatorListener {
+    animatorSet.play(animator1).with(animator2).before(animator3)
+    animatorSet.start()
+    animatorSet.addListener(object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {
 
         }

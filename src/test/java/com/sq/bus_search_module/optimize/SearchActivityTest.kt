@@ -17,7 +17,7 @@ class SearchActivityTest : BusTestBase() {
     /** The rows of the list (scrolling shows them all), without the feed-ad row. */
     private fun SearchActivity.lines() = (mBindView.rySearch.adapter as SearchAdapter).data
         .filter { it.bus_staname != "信息流广告" }.map { it.bus_staname + "路" }
-    private fun history() = SearchListBean.getInstance(app).noNetSummitBeanList.map { it.bus_linestrid }
+    private fun history() = SearchListBean.getInstance(app).historyList.map { it.bus_linestrid }
 
     private fun openSearch(home: HomeFragment): SearchActivity {
         home.mBindView.tvSearch.performClick()
@@ -59,7 +59,7 @@ class SearchActivityTest : BusTestBase() {
     @Test
     fun historyKeepsNewestFirstHotChipsOpenDetailAndClearNeedsConfirm() {
         SearchListBean.getInstance(app).apply {
-            noNetSummitBeanList += SiteBean("52", "52", "73_52_0", "北京西站", "东大桥", "", "", "")
+            historyList += SiteBean("52", "52", "73_52_0", "北京西站", "东大桥", "", "", "")
             setSearchListBean(app, this)
         }
         val home = startHome()

@@ -55,7 +55,7 @@ class SiteDetailActivityTest : BusTestBase() {
         assertEquals(listOf(6), current)
         assertEquals(listOf(0, 3, 6, 8, 11), buses)
         assertEquals("西单路口东" to "已到站", b.tvSiteName.text.toString() to b.busDes.text.toString())
-        val his = SiteHisListBean.getInstance(app).noNetSummitBeanList.single()
+        val his = SiteHisListBean.getInstance(app).historyList.single()
         assertEquals(listOf("1", "73_1_0", "西单路口东", "四惠枢纽站"), listOf(his.bus_staname, his.bus_linestrid, his.bus_stastan, his.bus_endstan))
         b.ivHx.performClick()
         awaitAnswer()
@@ -73,7 +73,7 @@ class SiteDetailActivityTest : BusTestBase() {
         val detail = start(SiteDetailActivity::class.java, intentFor(0.0, 0.0).putExtra("busLineStrId", "73_99_0"))
         awaitAnswer()
         assertEquals("" to 0, detail.mBindView.siteDetailName.text.toString() to detail.mBindView.rySiteDetail.adapter!!.itemCount)
-        assertTrue(SiteHisListBean.getInstance(app).noNetSummitBeanList.isEmpty())
+        assertTrue(SiteHisListBean.getInstance(app).historyList.isEmpty())
     }
 
     @Test

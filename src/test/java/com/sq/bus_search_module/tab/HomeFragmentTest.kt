@@ -134,8 +134,8 @@ class HomeFragmentTest : BusTestBase() {
     @Test
     fun historyTabListsOpenedLinesAndClearsAfterConfirm() {
         SiteHisListBean.getInstance(app).apply {
-            noNetSummitBeanList += SiteBean("1", "1", "73_1_0", "西单路口东", "四惠枢纽站", "2", "05:00", "23:00")
-            noNetSummitBeanList += SiteBean("52", "52", "73_52_0", "前门", "东大桥", "2元", "05:30", "22:30")
+            historyList += SiteBean("1", "1", "73_1_0", "西单路口东", "四惠枢纽站", "2", "05:00", "23:00")
+            historyList += SiteBean("52", "52", "73_52_0", "前门", "东大桥", "2元", "05:30", "22:30")
             setSearchListBean(app, this)
         }
         val home = startHome()
@@ -165,7 +165,7 @@ class HomeFragmentTest : BusTestBase() {
         idle(100)
         assertTrue(texts(b.llEmpty).contains("暂无历史记录"))
         assertFalse(b.tvClear.isShown || b.ryHomeHis.isShown)
-        assertTrue(SiteHisListBean.getInstance(app).noNetSummitBeanList.isEmpty())
+        assertTrue(SiteHisListBean.getInstance(app).historyList.isEmpty())
         b.llFjzd.performClick()
         assertTrue(b.viewTypeOne.isShown)
     }

@@ -38,10 +38,10 @@ class SelectCityAdapter : MyBaseAdapter<RegionData>(R.layout.item_city_select) {
         }
         mCityAdapter?.setList(item.list)
         mCityAdapter?.setOnItemClickListener { adapter, view, position ->
-            val itemAdapter = adapter.data[position] as CityNameBean
+            val cityBean = adapter.data[position] as CityNameBean
             // cityId is passed as a string; no callback is made until setOnPosListener has been
             // called.
-            onListener?.onClick(itemAdapter.cityName, itemAdapter.cityId.toString())
+            onListener?.onClick(cityBean.cityName, cityBean.cityId.toString())
         }
     }
 
