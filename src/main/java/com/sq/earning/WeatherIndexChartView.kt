@@ -45,7 +45,6 @@ class WeatherIndexChartView : View {
     // Nothing is drawn until setData has been called.
     if (!init) return
 
-    val height = height.toFloat()
     val width = width.toFloat()
     val vCenter = width / 2
     val startCurrentY = getStartY(currentValue, maxValue, minValue, startEnableY, endEnableY)

@@ -2,6 +2,7 @@ package com.sq.common_module.common
 
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import com.blankj.utilcode.util.AppUtils
@@ -31,7 +32,7 @@ class PrivacyAgreementDialogFragment10:BaseBindDialogFragment<FragmentPrivacyAgr
 
     override fun initView() {
         // Colour 0 is fully transparent, letting the layout's own background shape show.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.window?.setGravity(Gravity.CENTER)
         mBindView.tvDesc.text = "感谢您的信任并使用" + AppUtils.getAppName()
         mBindView.tvContentTop.text = "在您使用" + AppUtils.getAppName() + "提供的服务时,我们将在您阅读完毕并同意相关协议后," +
@@ -57,11 +58,11 @@ class PrivacyAgreementDialogFragment10:BaseBindDialogFragment<FragmentPrivacyAgr
         if (HttpHeaderUtils.isWifiXXL()) {
             //属性动画
             aniSet = AnimatorSet()
-            val v1 = AnimatorUtils.getScaleXBackAnim(mBindView.btnGoHome, 1.2f)
-            v1.repeatCount = ValueAnimator.INFINITE
+            val scaleXBackAnim = AnimatorUtils.getScaleXBackAnim(mBindView.btnGoHome, 1.2f)
+            scaleXBackAnim.repeatCount = ValueAnimator.INFINITE
             // Both axes pulse together and repeat forever, so the set never ends by itself and
             // must be cancelled in onDestroy.
-            aniSet!!.play(v1).with(AnimatorUtils.getScaleBackYAnim(mBindView.btnGoHome, 1.2f).apply {
+            aniSet!!.play(scaleXBackAnim).with(AnimatorUtils.getScaleBackYAnim(mBindView.btnGoHome, 1.2f).apply {
                 repeatCount = ValueAnimator.INFINITE
             })
             aniSet!!.duration = 1000

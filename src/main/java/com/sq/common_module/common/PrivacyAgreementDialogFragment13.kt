@@ -2,6 +2,7 @@ package com.sq.common_module.common
 
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import com.blankj.utilcode.util.AppUtils
@@ -33,9 +34,9 @@ class PrivacyAgreementDialogFragment13 :
     override fun setLayout(): Int = R.layout.fragment_privacy_agreement_13
 
     override fun initView() {
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows around
+        // The transparent ColorDrawable means only the layout's own background shows around
         // the content; dialog must be non-null here.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.window?.setGravity(Gravity.CENTER)
         mBindView.tvDesc.text = "感谢您的信任并使用${AppUtils.getAppName()}"
         mBindView.tvContentTop.text =

@@ -17,6 +17,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo
 import com.bytedance.sdk.openadsdk.mediation.MediationPreloadRequestInfo
 import com.opensource.svgaplayer.SVGAParser
+import com.sq.common_module.common.ad.ADPlatFromType
+import com.sq.common_module.common.ad.ADType
 import com.sq.common_module.common.ad.AdIdRecord
 import com.sq.common_module.common.ad.AdRequestLimitUtils
 import com.sq.common_module.common.ad.FullAdUtils
@@ -187,7 +189,7 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
      * 绑定极光推送注册ID
      */
     private fun syncJPushInfo() {
-        val jPushRegId = MainJPushUtils.startJPush(3)
+        val jPushRegId = MainJPushUtils.startJPush(MainJPushUtils.GET_REGISTRATION_ID)
         if (MainJPushUtils.needPush() && jPushRegId.isNotEmpty()) {
             handleRequest(repository.bindJPushRegId(jPushRegId), null, object : NetCallBack<List<String>?> {
                 override fun onSuccess(data: List<String>?) {
@@ -525,7 +527,7 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
 
     private fun loadAdFailLog(errCode: String, errMsg: String) {
         mAdUnitId?.let {
-            syncAdInfoUtils.loadAdFailLog(0, it, errCode, errMsg)
+            syncAdInfoUtils.loadAdFailLog(ADType.SPLASH_AD, it, errCode, errMsg)
         }
     }
 
@@ -564,7 +566,7 @@ class SplashTwiceActivity : ToolBarActivity<ActiivtySplashTwiceBinding>() {
 
     private fun recordAdTrace(status: Int) {
         mAdUnitId?.let {
-            syncAdInfoUtils.recordAdTrace(getTransId(0, it) + Date().time, 0, "0", "gromore_app_id".getMMKVString(), it, status)
+            syncAdInfoUtils.recordAdTrace(getTransId(ADPlatFromType.GROMORE_AD, it) + Date().time, ADType.SPLASH_AD, "0", "gromore_app_id".getMMKVString(), it, status)
         }
     }
 

@@ -32,12 +32,11 @@ fun initAllSdk(data: InitData, application: Context) {
 
     // 初始化sdk
     if (data.gromoreAppId != "") {
-        val ttAdManager = TTADManagerHolder
         // Returns before the event post, so an already-initialized SDK gets no second
         // TTInitCallBackEvent.
-        if (ttAdManager.sInit) return
+        if (TTADManagerHolder.sInit) return
         L.i("wwb_ttInit", "startInit----")
-        TTAdSdk.init(application, ttAdManager.buildConfig(application))
+        TTAdSdk.init(application, TTADManagerHolder.buildConfig(application))
 
 
         // Both callbacks post a TTInitCallBackEvent with the elapsed milliseconds since
@@ -62,7 +61,7 @@ fun initAllSdk(data: InitData, application: Context) {
         })
         // Set before start reports back, so a repeat call while start is pending returns at the
         // sInit check.
-        ttAdManager.sInit = true
+        TTADManagerHolder.sInit = true
 
     }else{
         // With no gromore id, listeners still get exactly one event, a failure with zero duration.
